@@ -1,0 +1,175 @@
+package ralrotra.playit.hdvideo.player.superutils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+
+/**
+ * Keeps the MediaStore index in step with files the app creates, renames or deletes. "img" selects
+ * the image table and "vid" the video table. Here any other type changes nothing, while the lookup
+ * methods treat any non-"img" type as video.
+ */
+public class StorageUtils {
+
+    static final boolean $assertionsDisabled = false;
+    ContentValues conValues;
+    Context context;
+
+    public StorageUtils(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Registers the file in MediaStore and carries over longitude and latitude already stored for
+     * the same path. Resolver exceptions are logged, not thrown.
+     */
+    public void broadcastUri(File file, String dType) {
+        // The lookup runs before the insert, so it finds coordinates only if this path already has
+        // a MediaStore row.
+        String[] LatitudeLongitude = getLocations(file.getAbsolutePath(),dType);
+        try {
+            this.conValues = new ContentValues();
+            if (dType.equals("img")) {
+                if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
+                    this.conValues.put("_data", file.getAbsolutePath());
+                    this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues);
+                }
+                // Index 0 holds longitude and index 1 latitude, in the order getLocations returns
+                // them.
+                this.conValues.put("_data", file.getAbsolutePath());
+                this.conValues.put("longitude", LatitudeLongitude[0]);
+                this.conValues.put("latitude", LatitudeLongitude[1]);
+                this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues);
+                return;
+            }
+            // Video rows get only the path; no location is copied.
+            if (dType.equals("vid")) {
+                this.conValues.put("_data", file.getAbsolutePath());
+                this.context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.conValues);
+            }
+        } catch (Exception e) {
+            Log.d("insert", "broadcastUri: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Moves the MediaStore row matched by _data = oldPath to newPath. Location is read by oldPath
+     * first, because after the update no row has that path any more.
+     */
+    public void updateData(String dType, String newPath, String oldPath) {
+        this.conValues = new ContentValues();
+        String[] LatitudeLongitude = getLocations(oldPath,dType);
+        try {
+            if (dType.equals("img")) {
+                if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
+                    this.conValues.put("_data", newPath);
+                    this.context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
+                }
+                this.conValues.put("_data", newPath);
+                this.conValues.put("longitude", LatitudeLongitude[0]);
+                this.conValues.put("latitude", LatitudeLongitude[1]);
+                this.context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
+                return;
+            }
+            if (dType.equals("vid")) {
+                if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
+                    this.conValues.put("_data", newPath);
+                    this.context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
+                }
+                this.conValues.put("_data", newPath);
+                this.conValues.put("longitude", LatitudeLongitude[0]);
+                this.conValues.put("latitude", LatitudeLongitude[1]);
+                this.context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
+            }
+        } catch (Exception e) {
+            Log.d("update", "updateData: " + e.getMessage());
+        }
+    }
+
+    /**
+     * The row is deleted whether or not File.delete() removed the file; resolver errors are logged
+     * only.
+     */
+    public void deleteData(String dType, String imgPath) {
+        new File(imgPath).delete();
+        dType.equals("img");
+        try {
+            if (dType.equals("img")) {
+                this.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{imgPath});
+            } else if (dType.equals("vid")) {
+                this.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{imgPath});
+            }
+        } catch (Exception e) {
+            Log.d("delete", "deleteData: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Returns the text after the last dot, without the dot, or "" if there is no dot:
+     * "clip.final.mp4" gives "mp4", and "notes." gives "".
+     */
+    public static String getExtFromFilename(String filename) {
+        int Str = filename.lastIndexOf('.');
+        return Str != -1 ? filename.substring(Str + 1, filename.length()) : "";
+    }
+
+    /**
+     * Returns the bucket_id of the row whose folder display name equals filename and whose _data
+     * equals oldPath. The last matching row wins; "" when nothing matches or the query throws.
+     */
+    public String getBucketId(String oldPath,String filename, String dType) {
+        String[] DimageFiles;
+        Uri imageCursor;
+        String bucketId = "";
+        if (dType.equals("img")) {
+            DimageFiles = new String[]{"bucket_id"};
+            imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        } else {
+            DimageFiles = new String[]{"bucket_id"};
+            imageCursor = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        }
+        try {
+            Cursor query = this.context.getContentResolver().query(imageCursor, DimageFiles, "bucket_display_name=? AND _data=?", new String[]{filename,oldPath}, null);
+            int imageLocationColumn = query.getColumnIndexOrThrow("bucket_id");
+            while (query.moveToNext()) {
+                bucketId = query.getString(imageLocationColumn);
+            }
+        } catch (Exception e) {
+            Log.d("bucket_id", "getBucketId: " + e.getMessage());
+        }
+        return bucketId;
+    }
+
+    /**
+     * Returns {longitude, latitude} from the first row whose _data equals path. Both stay "" when
+     * no row matches or the query throws.
+     */
+    public String[] getLocations(String path, String dType) {
+        String[] projectionValue;
+        Uri locationPath;
+        String[] LatitudeLongitude = {"", ""};
+        try {
+            if (dType.equals("img")) {
+                locationPath = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                projectionValue = new String[]{"longitude", "latitude"};
+            } else {
+                locationPath = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                projectionValue = new String[]{"longitude", "latitude"};
+            }
+            Cursor locationCursor = this.context.getContentResolver().query(locationPath, projectionValue, "_data =?", new String[]{path}, null);
+            if (locationCursor.getCount() > 0) {
+                locationCursor.moveToFirst();
+                LatitudeLongitude = new String[]{locationCursor.getString(locationCursor.getColumnIndex("longitude")), locationCursor.getString(locationCursor.getColumnIndex("latitude"))};
+            }
+            locationCursor.close();
+        } catch (Exception e) {
+            Log.d("lat_long", "superLoadLocation: " + e.getMessage());
+        }
+        return LatitudeLongitude;
+    }
+}
