@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -174,7 +175,13 @@ public class Fav_frag extends Fragment {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(dContext, Uri.fromFile(new File(superGlobal.FAVOURITE_LIST.get(position).getMediaPath())));
                         Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        retriever.release();
+                        // release() throws IOException on newer SDKs; a failed release leaves
+                        // the row bound.
+                        try {
+                            retriever.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         Glide.with(this.dContext).load(superGlobal.FAVOURITE_LIST.get(position).getMediaPath()).placeholder(R.drawable.placeholder).override(250, 250).into(holder.imgView);
                     }

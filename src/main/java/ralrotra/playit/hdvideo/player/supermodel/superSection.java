@@ -1,0 +1,7 @@
+package ralrotra.playit.hdvideo.player.supermodel;
+
+/**
+ * Element type of the section lists in superConstants.
+ */
+public class superSection {
+}
