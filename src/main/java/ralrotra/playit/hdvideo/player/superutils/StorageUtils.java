@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * Keeps the MediaStore index in step with files the app creates, renames or deletes. "img" selects
@@ -147,7 +148,7 @@ public class StorageUtils {
 
     /**
      * Returns {longitude, latitude} from the first row whose _data equals path. Both stay "" when
-     * no row matches or the query throws.
+     * no row matches or the query throws, and a value the row lacks reads as "".
      */
     public String[] getLocations(String path, String dType) {
         String[] projectionValue;
@@ -164,7 +165,7 @@ public class StorageUtils {
             Cursor locationCursor = this.context.getContentResolver().query(locationPath, projectionValue, "_data =?", new String[]{path}, null);
             if (locationCursor.getCount() > 0) {
                 locationCursor.moveToFirst();
-                LatitudeLongitude = new String[]{locationCursor.getString(locationCursor.getColumnIndex("longitude")), locationCursor.getString(locationCursor.getColumnIndex("latitude"))};
+                LatitudeLongitude = new String[]{Objects.toString(locationCursor.getString(locationCursor.getColumnIndex("longitude")), ""), Objects.toString(locationCursor.getString(locationCursor.getColumnIndex("latitude")), "")};
             }
             locationCursor.close();
         } catch (Exception e) {
