@@ -7,16 +7,20 @@ import android.os.Environment;
 import android.os.Looper;
 
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import mediastore.MediaStoreProvider;
 import ralrotra.playit.hdvideo.player.superutils.superAppUtils;
@@ -45,6 +49,8 @@ public abstract class MediaTestBase {
         superConstants.VideoList.clear();
         superGlobal.FAVOURITE_LIST.clear();
         superGlobal.isUpdateAlbumList = false;
+        // FileProvider keeps each authority's roots for the whole process; each test has its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /**

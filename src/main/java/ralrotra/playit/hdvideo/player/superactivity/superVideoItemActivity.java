@@ -190,8 +190,8 @@ public class superVideoItemActivity extends AppCompatActivity {
                             break;
                         case R.id.menu_select:
                             // dCanAddItem is true right after onCreateActionMode, so the first
-                            // press checks every index and switches the icon to cancel. The next
-                            // press clears them all and shows "0 Selected".
+                            // press checks every video, not the placeholder, and switches the icon
+                            // to cancel. The next press clears them all and shows "0 Selected".
                             if (!dCanAddItem) {
                                 menuItem.setIcon(R.drawable.menu_checked);
                                 dCanAddItem = true;
@@ -204,7 +204,7 @@ public class superVideoItemActivity extends AppCompatActivity {
                                 menuItem.setIcon(R.drawable.menu_cancel);
                                 dCanAddItem = false;
 
-                                for (int a = 0; a < dAdapterAlbumItem.dItemChecked.length; a++) {
+                                for (int a = 0; a < dAdapterAlbumItem.getCount(); a++) {
                                     dAdapterAlbumItem.dItemChecked[a] = true;
                                     dGvAlbumItem.setItemChecked(a, true);
                                 }
@@ -780,7 +780,8 @@ public Void doInBackground(Void... voidArr) {
                     viewHolder.dLlSelected.setVisibility(View.GONE);
                 }
 
-                // The popup actions reuse the batch tasks by checking only this position first.
+                // The popup actions reuse the batch tasks by checking only this position first,
+                // after clearing flags that an earlier popup action left set.
                 // Copy goes through the folder dialog, which also runs the move branch when
                 // dFlagCopy is false.
                 viewHolder.more.setOnClickListener(v -> {
@@ -824,6 +825,7 @@ public Void doInBackground(Void... voidArr) {
                     });
 
                     bb1.setOnClickListener(v2 -> {/*Private*/
+                        resetData();
                         toggleSelection(i, true);
                         new AddPrivateMultiple().execute();
                         dialog.dismiss();
@@ -831,12 +833,14 @@ public Void doInBackground(Void... voidArr) {
 
                     bb2.setOnClickListener(v3 -> {/*Share*/
 
+                        resetData();
                         toggleSelection(i, true);
                         new ShareMultiple().execute();
                         dialog.dismiss();
                     });
                     bb3.setOnClickListener(v2 -> {/*Copy*/
 
+                        resetData();
                         toggleSelection(i, true);
                         dOwner.openCopyMoveDialog();
 
@@ -844,6 +848,7 @@ public Void doInBackground(Void... voidArr) {
                     });
                     bb4.setOnClickListener(v2 -> {/*Delete*/
 
+                        resetData();
                         toggleSelection(i, true);
                         new DeleteMultiple().execute();
                         dialog.dismiss();

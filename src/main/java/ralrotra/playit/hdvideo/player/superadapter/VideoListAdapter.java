@@ -45,15 +45,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
         viewHolder.vname.setText(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().substring(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
         long length = new File(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath()).length();
-        // j is whole kilobytes. For example, 1,572,864 bytes gives j = 1536, d = 1.0 and d2 of
-        // about 0.001.
+        // j is whole kilobytes. For example, 1,572,864 bytes gives j = 1536, d = 1.5 and d2 of
+        // about 0.0015.
         long j = length / 1024;
-        // whole megabytes, converted to double after integer division
-        double d = (double) (j / 1024);
+        // megabytes with their fraction
+        double d = (double) j / 1024;
         double d2 = d / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         DecimalFormat decimalFormat2 = new DecimalFormat("#");
-        if (j < 1 && j != 0) {
+        if (j < 1 && length != 0) {
             viewHolder.vsize.setText(length + " B");
             viewHolder.v_duration.setVisibility(View.GONE);
             new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
@@ -63,8 +63,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             viewHolder.v_duration.setVisibility(View.GONE);
             new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
         } else if (j >= 1024 && d < 1024.0d) {
-            // d is always whole after the integer division, so the "#" format applies and 1536 KB
-            // shows as "1 MB".
+            // Whole values use the "#" format, so 1024 KB shows as "1 MB" and 1536 KB as "1.50 MB".
             viewHolder.vsize.setText((d % 1.0d == 0.0d ? decimalFormat2.format(d) : decimalFormat.format(d)) + " MB");
         } else {
             // d2 keeps a fraction. For example, 1536 MB gives d2 = 1.5, shown as "1.50 GB". Whole

@@ -40,8 +40,9 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
 
             @Override // ralrotra.playit.hdvideo.player.superadapter.VideoListAdapter.OnItemClickListener
             public void onItemClick(int position) {
-                // Appends every VIDEO_ALBUM_LIST entry to VIDEO_LIST; the list is not cleared
-                // here, so entries already in it stay ahead of the copied ones.
+                // Refills VIDEO_LIST with every VIDEO_ALBUM_LIST entry, dropping what a folder
+                // screen left there, so the tapped position indexes the video shown.
+                superConstants.VIDEO_LIST.clear();
                 Iterator<superCustomMedia> it = superConstants.VIDEO_ALBUM_LIST.iterator();
                 while (it.hasNext()) {
                     superConstants.VIDEO_LIST.add(it.next());
