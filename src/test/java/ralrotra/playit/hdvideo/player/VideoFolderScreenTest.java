@@ -97,6 +97,11 @@ public class VideoFolderScreenTest extends VideoBase {
         assertEquals("Clips/a.mp4 Clips/b.mp4 Clips/c.mp4 Movies/b.mp4 Movies/d.mp4", store());
         assertTrue(b.exists() && file("Clips/a.mp4").exists() && file("Clips/b.mp4").exists() && !a.exists());
         assertEquals(2, grid.getAdapter().getCount());
+        grid.setItemChecked(0, true);
+        act(R.id.menu_select);
+        act(R.id.menu_move);
+        toClips();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -261,9 +261,9 @@ public class superVideoItemActivity extends AppCompatActivity {
         super.onResume();
         getSharedPreferences("colum_count", 0);
         // Refreshes only outside an action mode, so a selection in progress is not redrawn. An
-        // emptied list closes the screen.
+        // emptied list, the placeholder row aside, closes the screen.
         if (this.dActionMode == null && this.dAdapterAlbumItem != null) {
-            if (superConstants.VIDEO_LIST.size() > 0) {
+            if (this.dAdapterAlbumItem.getCount() > 0) {
                 this.dAdapterAlbumItem.notifyDataSetChanged();
             } else {
                 finish();
@@ -334,11 +334,12 @@ public class superVideoItemActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-empty list keeps the screen open. An empty list after copy or move reloads the global
-     * album data first, and FetchAlbumData finishes the activity itself.
+     * A list with a video left keeps the screen open; the placeholder row alone counts as empty.
+     * An empty list after copy or move reloads the global album data first, and FetchAlbumData
+     * finishes the activity itself.
      */
     public void checkDataEmpty() {
-        if (superConstants.VIDEO_LIST.size() > 0) {
+        if (this.dAdapterAlbumItem.getCount() > 0) {
         } else if (this.dChanges) {
             new FetchAlbumData().execute();
         } else {
