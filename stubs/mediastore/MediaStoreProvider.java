@@ -22,6 +22,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         this.db = SQLiteDatabase.create(null);
+        this.db.execSQL("CREATE TABLE ids(_id INTEGER PRIMARY KEY AUTOINCREMENT)");
         for (String table : new String[]{"images", "video"}) {
             this.db.execSQL("CREATE TABLE " + table + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, bucket_id TEXT, bucket_display_name TEXT, datetaken INTEGER, longitude TEXT, latitude TEXT)");
         }
@@ -62,6 +63,8 @@ public class MediaStoreProvider extends ContentProvider {
         if (!row.containsKey("datetaken")) {
             row.put("datetaken", file.lastModified());
         }
+        // Images and videos take their ids from one sequence, as on a device.
+        row.put("_id", this.db.insert("ids", "_id", null));
         long id = this.db.insert(table(uri), null, row);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }

@@ -38,7 +38,8 @@ public class MainActivity extends AppCompatActivity {
         private static final String[] TITLES = {"Photos", "Folders", "Videos", "Favourites"};
 
         TabAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager);
+            // Only the tab on screen is resumed, so each tab reloads when it is shown.
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -77,6 +77,23 @@ public class FavouritesTabTest extends MediaTestBase {
     }
 
     @Test
+    public void favouritesWhoseFilesAreGoneShowNoMediaView() throws Exception {
+        addFavourites();
+        new File(superConstants.EXTERNAL_DIRECTORY, "Camera/a.jpg").delete();
+        video.delete();
+        MainActivity activity = launch().get();
+        assertEquals(0, Launcher.tabRows(activity, 3).size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llNomedia).getVisibility());
+    }
+
+    @Test
+    public void videoWhoseDurationCannotBeReadIsListed() throws Exception {
+        File clip = addMedia("Movies", "raw.mp4", 2048, 200);
+        new superDBHelper(context).addToFavorite(new superCustomMedia(3, 3, 200, "", "b2", "Movies", clip.getPath()));
+        assertEquals(Arrays.asList("raw.mp4 | 2 KB"), Launcher.tabRows(launch().get(), 3));
+    }
+
+    @Test
     public void noFavouritesShowNoMediaViewUntilResumeFindsSome() throws Exception {
         ActivityController<MainActivity> controller = launch();
         assertEquals(0, Launcher.tabRows(controller.get(), 3).size());

@@ -114,6 +114,10 @@ public class PartsAdapterTest extends MediaTestBase {
         assertEquals(Arrays.asList("1 May Paris", "/y.jpg"), rows(adapter, views));
         adapter.placeFilter(all, "");
         assertEquals(full, rows(adapter, views));
+        ArrayList<ListItems> oslo = new ArrayList<>(Arrays.asList(new Header("1 Apr", "Oslo"), new ContentItem(4, "b", "O", "/fjord.jpg"), new ContentItem(5, "b", "O", "/ferry.mp4")));
+        adapter.filterNewData(oslo);
+        adapter.placeFilter(oslo, "ferry");
+        assertEquals(Arrays.asList("1 Apr Oslo", "/ferry.mp4 play"), rows(adapter, views));
     }
 
     @Test
@@ -189,6 +193,6 @@ public class PartsAdapterTest extends MediaTestBase {
     @Test
     public void securityQuestionsAreAFreshListForEachCaller() {
         superDataBinder.fetchQue().clear();
-        assertEquals("What was your childhood nickname?", superDataBinder.fetchQue().get(0));
+        assertEquals("In which city were you born?", superDataBinder.fetchQue().get(2));
     }
 }

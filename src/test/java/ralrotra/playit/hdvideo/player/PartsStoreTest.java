@@ -21,6 +21,8 @@ import ralrotra.playit.hdvideo.player.supermodel.ContentItem;
 import ralrotra.playit.hdvideo.player.supermodel.superCustomMedia;
 import ralrotra.playit.hdvideo.player.supermodel.superCustomMediaPrivate;
 import ralrotra.playit.hdvideo.player.superutils.StorageUtils;
+import ralrotra.playit.hdvideo.player.superutils.superAppUtils;
+import ralrotra.playit.hdvideo.player.superutils.superConstants;
 import ralrotra.playit.hdvideo.player.superutils.superDBHelper;
 
 public class PartsStoreTest extends MediaTestBase {
@@ -50,6 +52,19 @@ public class PartsStoreTest extends MediaTestBase {
         db.removeFromFavorite(7);
         assertFalse(db.getFavoriteData(7));
         assertNull(db.getFavoriteFile());
+    }
+
+    /** Photos and videos take their ids from one sequence, so their favourites stay apart. */
+    @Test
+    public void photoAndVideoFavouritesStayApart() throws Exception {
+        addMedia("Movies", "v.mp4", 10, 100);
+        addMedia("Camera", "a.jpg", 10, 100);
+        superAppUtils.fetchVideoData(context);
+        superAppUtils.fetchPhotoData(context);
+        superDBHelper db = new superDBHelper(context);
+        db.addToFavorite(superConstants.VIDEO_ALBUM_LIST.get(0));
+        db.addToFavorite(superConstants.PHOTO_ARRAY_LIST.get(0));
+        assertEquals(2, db.getFavoriteFile().size());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class PhotoAlbumScreenTest extends PhotoBase {
         assertEquals(2, open(1).dGvAlbumItem.getNumColumns());
     }
 
-    /** Delete asks first; cancel keeps the photo, confirm removes it from disk, store, favourites and album. */
+    /** Delete asks first; cancel keeps the photo, confirm removes it from disk, store, favourites and album; an emptied album closes. */
     @Test
     public void selectionDeleteAsksFirst() throws Exception {
         photos();
@@ -74,6 +74,9 @@ public class PhotoAlbumScreenTest extends PhotoBase {
         assertEquals(asList("Camera/a.jpg"), paths());
         assertNull(db.getFavoriteFile());
         assertEquals("Delete successful", ShadowToast.getTextOfLatestToast());
+        act(album, R.id.menu_delete, 0);
+        click(R.id.txtDialogConfirm);
+        assertTrue(album.isFinishing());
     }
 
     /** Adding an album's last photo to private hides it and closes the emptied album. */
@@ -89,9 +92,9 @@ public class PhotoAlbumScreenTest extends PhotoBase {
         assertTrue(album.isFinishing());
     }
 
-    /** Copy to an album, then to a new one after an empty name is refused; back reloads the albums. */
+    /** Copy to an album, then to a new one after an empty name is refused; the up arrow reloads the albums. */
     @Test
-    public void selectionCopyThenBackReloads() throws Exception {
+    public void selectionCopyThenUpReloads() throws Exception {
         photos();
         superAlbumItemActivity album = open(1);
         act(album, R.id.menu_copy, 0);
@@ -101,7 +104,7 @@ public class PhotoAlbumScreenTest extends PhotoBase {
         assertEquals(asList("Camera/a.jpg", "Camera/b.png", "Gallery/Trip/a.jpg", "Pictures/b.png", "Pictures/c.jpg"), disk());
         assertEquals(disk(), store());
         assertEquals(asList("Camera/b.png", "Camera/a.jpg"), paths());
-        album.onBackPressed();
+        shadowOf(album).clickMenuItem(android.R.id.home);
         idle();
         assertEquals("[Camera | 2 images, Pictures | 2 images, Trip | 1 images]", albums(album));
     }

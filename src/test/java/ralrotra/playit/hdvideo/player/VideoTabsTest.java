@@ -9,12 +9,14 @@ import android.media.MediaMetadataRetriever;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,9 +63,13 @@ public class VideoTabsTest extends VideoBase {
     }
 
     @Test
-    public void emptyStoreShowsNoMedia() {
+    public void emptyStoreShowsNoMediaUntilARefreshFindsAVideo() throws IOException {
         assertEquals(View.VISIBLE, tab(1).findViewById(R.id.llNomedia).getVisibility());
         assertEquals(Collections.emptyList(), Launcher.tabRows(main, 1));
+        addMedia("Clips", "c.mp4", 2048, 200);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(tab(1).findViewById(R.id.swipeAlbum), "mListener").onRefresh();
+        assertEquals(Collections.singletonList("Clips | 1 Videos"), Launcher.tabRows(main, 1));
+        assertEquals(View.GONE, tab(1).findViewById(R.id.llNomedia).getVisibility());
     }
 
     @Test
@@ -113,6 +119,17 @@ public class VideoTabsTest extends VideoBase {
         assertEquals(Arrays.asList("b.mp4 | 1.50 MB", "a.mp4 | 2 KB | 02:05", "c.mp4 | 500 B"), Launcher.tabRows(main, 2));
         list.getChildAt(1).performClick();
         assertEquals(a.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("medium"));
+    }
+
+    /** Shown again after a folder was deleted, the all videos tab lists and plays what is left. */
+    @Test
+    public void allVideosTabRereadsTheStoreWhenShownAgain() throws IOException {
+        choose(folders().getChildAt(0), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
+        RecyclerView list = tab(2).findViewById(R.id.recyclerview);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        assertEquals("c.mp4", new File(shadowOf(main).getNextStartedActivity().getStringExtra("medium")).getName());
     }
 
     /** A folder screen leaves its videos and placeholder in VIDEO_LIST. */

@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -105,9 +104,9 @@ public class Fav_frag extends Fragment {
             super.onPostExecute(aVoid);
             dbHelper.close();
             swipeFav.setRefreshing(false);
-            // A null result shows the empty-state view and puts an empty list in the global, so
-            // getItemCount and later reads see size 0 rather than null.
-            if (superGlobal.FAVOURITE_LIST != null) {
+            // A null or empty result shows the empty-state view and puts an empty list in the
+            // global, so getItemCount and later reads see size 0 rather than null.
+            if (superGlobal.FAVOURITE_LIST != null && !superGlobal.FAVOURITE_LIST.isEmpty()) {
                 llNomedia.setVisibility(View.GONE);
                 // A new adapter is built each time so the rows bind against the freshly assigned
                 // global list.
@@ -172,16 +171,6 @@ public class Fav_frag extends Fragment {
                     if (superGlobal.FAVOURITE_LIST.get(position).getMediaType() == 3) {
                         Glide.with(this.dContext).load(superGlobal.FAVOURITE_LIST.get(position).getMediaPath()).into(holder.imgView);
                         Glide.with(this.dContext).load(superGlobal.FAVOURITE_LIST.get(position).getMediaPath()).placeholder(R.drawable.placeholder).override(250, 250).into(holder.imgView);
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(dContext, Uri.fromFile(new File(superGlobal.FAVOURITE_LIST.get(position).getMediaPath())));
-                        Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        // release() throws IOException on newer SDKs; a failed release leaves
-                        // the row bound.
-                        try {
-                            retriever.release();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
                     } else {
                         Glide.with(this.dContext).load(superGlobal.FAVOURITE_LIST.get(position).getMediaPath()).placeholder(R.drawable.placeholder).override(250, 250).into(holder.imgView);
                     }

@@ -517,6 +517,8 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             dAdapterAlbumItem.notifyDataSetChanged();
             superDialogDismiss.dismissWithCheck(dDialog);
             Toast.makeText(dActivity,"Delete successful",Toast.LENGTH_SHORT).show();
+            // An album whose every photo was deleted closes the screen.
+            checkDataEmpty();
         }
     }
 
@@ -859,6 +861,16 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
 
     public void onPinchOut() {
 
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The toolbar's up arrow leaves as Back does, so a copy or move is reloaded first.
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class superSubPlaceAdapterSuper extends superAnimatedRecyclerAdapter<List
         super(items);
         this.context = context;
         this.items = items;
-        // items and images start as the same list object. filterNewData later replaces only
-        // images.
+        // items and images are the same list object, which setModels edits in place.
         this.images = items;
         this.longClickListener = longClickListener;
         this.listener = listener;
@@ -173,10 +172,9 @@ public class superSubPlaceAdapterSuper extends superAnimatedRecyclerAdapter<List
     }
 
     /**
-     * Replaces the list that getItemCount and binding read, and hands it to setModels.
+     * Hands the new list to setModels, which edits the list that getItemCount and binding read.
      */
     public void filterNewData(ArrayList<ListItems> arrayList) {
-        this.images = arrayList;
         setModels(arrayList);
     }
 

@@ -159,10 +159,8 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public int getItemCount() {
 
-        // Counting an empty list also makes the no-media layout visible.
-        if (this.myvideofolderlist.size() == 0) {
-            this.llNomedia.setVisibility(View.VISIBLE);
-        }
+        // Counting also shows the no-media layout for an empty list and hides it otherwise.
+        this.llNomedia.setVisibility(this.myvideofolderlist.size() == 0 ? View.VISIBLE : View.GONE);
         return this.myvideofolderlist.size();
     }
 

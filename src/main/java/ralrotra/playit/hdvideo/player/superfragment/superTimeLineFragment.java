@@ -24,6 +24,8 @@ import ralrotra.playit.hdvideo.player.vplayer.ActivityPlayer;
  * VideoListAdapter's own listener.
  */
 public class superTimeLineFragment extends Fragment implements OnClickListnerMoment {
+    private RecyclerView rvMoments;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +36,7 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
         View rootView = inflater.inflate(R.layout.superfragment_time_line, container, false);
         // Fetched on the main thread before the adapter is created.
         superAppUtils.fetchVideoData(getActivity());
-        RecyclerView rvMoments = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        rvMoments = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         rvMoments.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false));
         rvMoments.setAdapter(new VideoListAdapter(getActivity(), new VideoListAdapter.OnItemClickListener() {
 
@@ -57,6 +59,14 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
             }
         }));
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The tab reads the store again each time it is shown, so its rows match VIDEO_ALBUM_LIST.
+        superAppUtils.fetchVideoData(getActivity());
+        rvMoments.getAdapter().notifyDataSetChanged();
     }
 
     @Override // ralrotra.playit.hdvideo.player.superfragment.OnClickListnerMoment

@@ -10,7 +10,7 @@ public class superDataBinder {
         ArrayList<String> QUESTION_LIST = new ArrayList<>();
         QUESTION_LIST.add("What was your childhood nickname?");
         QUESTION_LIST.add("What is your favorite color?");
-        QUESTION_LIST.add("In which dCity were you born?");
+        QUESTION_LIST.add("In which city were you born?");
         QUESTION_LIST.add("What is your dream job?");
         QUESTION_LIST.add("What is your favorite movie?");
         return QUESTION_LIST;
