@@ -1,6 +1,7 @@
 package ralrotra.playit.hdvideo.player;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -88,6 +89,7 @@ public class PartsStoreTest extends MediaTestBase {
     public void filesAreRegisteredMovedAndDeletedWithTheirRows() throws Exception {
         File a = addMedia("Camera", "a.jpg", 10, 100);
         File v = addMedia("Movies", "v.mp4", 10, 100);
+        assertEquals(2, shadowOf(context.getContentResolver()).getInsertStatements().size());
         File b = new File(a.getParent(), "b.jpg");
         File w = new File(v.getParent(), "w.mp4");
         a.renameTo(b);

@@ -39,6 +39,7 @@ public class StorageUtils {
                 if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
                     this.conValues.put("_data", file.getAbsolutePath());
                     this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues);
+                    return;
                 }
                 // Index 0 holds longitude and index 1 latitude, in the order getLocations returns
                 // them.
@@ -140,6 +141,7 @@ public class StorageUtils {
             while (query.moveToNext()) {
                 bucketId = query.getString(imageLocationColumn);
             }
+            query.close();
         } catch (Exception e) {
             Log.d("bucket_id", "getBucketId: " + e.getMessage());
         }

@@ -75,7 +75,9 @@ public class superDBHelper extends SQLiteOpenHelper {
     public boolean getFavoriteData(int MediaId) {
         try {
             Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM favorite WHERE media_id=" + MediaId, null);
-            return cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
+            cursor.close();
+            return found;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -109,6 +111,7 @@ public class superDBHelper extends SQLiteOpenHelper {
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return dList;
             }
             cursor.close();
@@ -142,6 +145,7 @@ public class superDBHelper extends SQLiteOpenHelper {
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return readList;
             }
             cursor.close();
