@@ -69,6 +69,19 @@ public abstract class MediaTestBase {
         return file;
     }
 
+    /** From here on, AsyncTasks run their background work on a worker thread, waited for at once. */
+    protected static void onWorkerThread() {
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Thread worker = new Thread(work);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -84,16 +84,23 @@ public class PartsAdapterTest extends MediaTestBase {
     }
 
     @Test
-    public void placeAlbumsShowCountAndCoverHideAdsAndClickByPosition() {
+    public void placeAlbumsShowCountAndCoverHideAdsAndClickByPosition() throws InterruptedException {
         List<PlacesAlbums> albums = new ArrayList<>(Arrays.asList(
                 new PlacesAlbum("Paris", "/cover.jpg", 4, null), new AdLocation(),
                 new PlacesAlbum("Rome", "/unused.jpg", 9, Arrays.asList(new PlacesImages("/r1.jpg"), new PlacesImages("/r2.jpg")))));
         List<View> views = new ArrayList<>();
-        List<String> rows = rows(new superPlaceAdapter(albums, activity, v -> clicks.add((Integer) v.getTag())), views);
+        superPlaceAdapter adapter = new superPlaceAdapter(albums, activity, v -> clicks.add((Integer) v.getTag()));
+        List<String> rows = rows(adapter, views);
         assertEquals(Arrays.asList("/cover.jpg Paris (4 items)", "", "/r1.jpg Rome (2 items)"), rows);
         views.get(2).performClick();
         views.get(2).findViewById(R.id.llSelected).performClick();
         assertEquals(Arrays.asList(2, 2), clicks);
+        Thread worker = new Thread(() -> adapter.filterNewData(new ArrayList<>(albums.subList(0, 1))));
+        worker.start();
+        worker.join();
+        assertEquals(3, adapter.getItemCount());
+        idle();
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -53,9 +53,14 @@ public abstract class VideoBase extends MediaTestBase {
 
     /** Chooses an item of the popup menu that the row's "more" shows. */
     protected static void choose(View row, int item) {
+        pick(row, item);
+        idle();
+    }
+
+    /** Chooses the item without waiting for what it posts to the main thread. */
+    protected static void pick(View row, int item) {
         row.findViewById(R.id.lout_more).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, item, 0);
-        idle();
     }
 
     protected static File file(String path) {

@@ -74,7 +74,8 @@ public class VideoTabsTest extends VideoBase {
 
     @Test
     public void menuDeleteAsksFirst() throws IOException {
-        View movies = folders().getChildAt(0);
+        RecyclerView list = folders();
+        View movies = list.getChildAt(0);
         choose(movies, 1);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure to delete 2 files?", texts(ask.getWindow().getDecorView(), R.id.txtWarning));
@@ -82,7 +83,9 @@ public class VideoTabsTest extends VideoBase {
         idle();
         assertEquals("Clips/c.mp4 Movies/a.mp4 Movies/b.mp4", store());
         choose(movies, 1);
+        onWorkerThread();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
         idle();
         assertEquals("Clips/c.mp4", store());
         assertEquals(0, file("Movies").list().length);
@@ -92,11 +95,15 @@ public class VideoTabsTest extends VideoBase {
 
     @Test
     public void menuDetailAndPrivate() throws IOException {
-        View movies = folders().getChildAt(0);
+        RecyclerView list = folders();
+        View movies = list.getChildAt(0);
         choose(movies, 2);
         String detail = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(detail, detail.startsWith("Name: Movies\n") && detail.contains("\nItems: 2\n"));
-        choose(movies, 0);
+        onWorkerThread();
+        pick(movies, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        idle();
         assertEquals("Clips/c.mp4", store());
         List<String> hidden = new ArrayList<>();
         for (superCustomMediaPrivate p : new superDBHelper(context).getPrivateData()) {

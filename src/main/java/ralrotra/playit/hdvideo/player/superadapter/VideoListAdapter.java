@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import ralrotra.playit.hdvideo.player.R;
+import ralrotra.playit.hdvideo.player.supermodel.superCustomMedia;
 import ralrotra.playit.hdvideo.player.superutils.superConstants;
 
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
@@ -40,8 +42,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         Glide.with(this.activity).load(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath()).into(viewHolder.ivSplash);
-        // Each task keeps this holder's TextView and the position, and writes the duration there
-        // when it finishes.
+        // Each task keeps this holder's TextView and the entry, and writes the duration there when
+        // it finishes, unless the row was bound again since.
         new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
         viewHolder.vname.setText(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().substring(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
         long length = new File(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath()).length();
@@ -124,25 +126,29 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     public static final class getvideoduration extends AsyncTask<Void, Void, String> {
         TextView v_duration;
         int position;
+        superCustomMedia media;
 
         public getvideoduration(TextView textView, int i) {
             this.v_duration = textView;
             this.position = i;
+            this.media = superConstants.VIDEO_ALBUM_LIST.get(i);
         }
 
         /**
-         * Clears any text left from a previous bind before the lookup starts.
+         * Clears any text left from a previous bind before the lookup starts, and marks the row as
+         * this task's.
          */
         public void onPreExecute() {
+            this.v_duration.setTag(this);
             this.v_duration.setText("");
             super.onPreExecute();
         }
 
         public String doInBackground(Void... voidArr) {
             String format;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(superConstants.VIDEO_ALBUM_LIST.get(this.position).getMediaPath());
+                mediaMetadataRetriever.setDataSource(this.media.getMediaPath());
                 // The value is treated as milliseconds. A missing value, or one beyond int range,
                 // throws, and the task returns null.
                 long parseInt = (long) Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9))));
@@ -154,20 +160,27 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                     String str = "%02d:%02d";
                     format = String.format(Locale.getDefault(), str, new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)))});
                 }
-                mediaMetadataRetriever.release();
                 return format;
             } catch (Exception unused) {
                 return null;
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException unused) {
+                }
             }
         }
 
         /**
-         * On failure, null is stored on the entry and the view shows empty text.
+         * On failure, null is stored on the entry and the view shows empty text. The text goes to
+         * the row only while the row still shows the entry the task was started for.
          */
         public void onPostExecute(String str) {
-            superConstants.VIDEO_ALBUM_LIST.get(this.position).setDuration(str);
-            this.v_duration.setVisibility(View.VISIBLE);
-            this.v_duration.setText(str);
+            this.media.setDuration(str);
+            if (this.v_duration.getTag() == this) {
+                this.v_duration.setVisibility(View.VISIBLE);
+                this.v_duration.setText(str);
+            }
         }
     }
 

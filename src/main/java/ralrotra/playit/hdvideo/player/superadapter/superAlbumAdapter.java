@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +166,8 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
 
     /**
      * Deletes each photo in PHOTO_ARRAY_LIST whose bucket id matches the album, then drops the
-     * album from superAlbumListNew. Both static lists are changed from the background thread.
+     * album from superAlbumListNew. PHOTO_ARRAY_LIST is changed from the background thread and
+     * superAlbumListNew, which the rows read, on the UI thread.
      */
     class DeleteAlbum extends AsyncTask<superAlbum, Void, String> {
         Dialog dDialog;
@@ -200,7 +203,7 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                     }
                 }
                 // The album entry is removed whatever happened to its individual files.
-                superConstants.superAlbumListNew.remove(superAlbumArr[0]);
+                new Handler(Looper.getMainLooper()).post(() -> superConstants.superAlbumListNew.remove(superAlbumArr[0]));
                 return str;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -258,8 +261,12 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                         // The original is touched only when the copy reports success and the new
                         // file exists. Otherwise the photo stays listed.
                         if (superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            superAppUtils.deleteFile(superAlbumAdapter.this.context, superConstants.PHOTO_ARRAY_LIST.get(size));
-                            // The database rows below are written whatever deleteFile returned.
+                            // An original that could not be deleted stays listed, and its copy is
+                            // dropped.
+                            if (!superAppUtils.deleteFile(superAlbumAdapter.this.context, superConstants.PHOTO_ARRAY_LIST.get(size))) {
+                                file2.delete();
+                                continue;
+                            }
                             // addToPrivate receives the old media record together with the new
                             // path.
                             this.superDbHelper.addToPrivate(superConstants.PHOTO_ARRAY_LIST.get(size), file2.getAbsolutePath());
@@ -268,7 +275,7 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                         }
                     }
                 }
-                superConstants.superAlbumListNew.remove(superAlbumArr[0]);
+                new Handler(Looper.getMainLooper()).post(() -> superConstants.superAlbumListNew.remove(superAlbumArr[0]));
                 return str;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -175,13 +175,13 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Swaps only the displayed list, and posts the refresh to the UI thread so this can be called
-     * from a background thread.
+     * Swaps only the displayed list, together with the refresh, on the UI thread, so this can be
+     * called from a background thread.
      */
     public void filterNewData(ArrayList<PlacesAlbums> arrayList) {
-        this.placesAlbums = arrayList;
         this.context.runOnUiThread(new Runnable() {
             public void run() {
+                superPlaceAdapter.this.placesAlbums = arrayList;
                 superPlaceAdapter.this.notifyDataSetChanged();
             }
         });

@@ -225,8 +225,8 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 // Removes the same object passed to execute, an element of this list, even if some
-                // files failed.
-                myvideofolderlist.remove(superAlbums[0]);
+                // files failed, on the UI thread that reads the list.
+                dContext.runOnUiThread(() -> myvideofolderlist.remove(superAlbums[0]));
 
                 return "success";
             } catch (Exception e) {
@@ -295,7 +295,12 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // target exists. A failed copy leaves the original listed.
                         if (isCopied && temp2.exists()) {
 
-                            superAppUtils.deleteFile(dContext, superConstants.VIDEO_ALBUM_LIST.get(i));
+                            // An original that could not be deleted stays listed, and its copy is
+                            // dropped.
+                            if (!superAppUtils.deleteFile(dContext, superConstants.VIDEO_ALBUM_LIST.get(i))) {
+                                temp2.delete();
+                                continue;
+                            }
                             // The private record stores the new random path.
                             superDbHelper.addToPrivate(superConstants.VIDEO_ALBUM_LIST.get(i), temp2.getAbsolutePath());
                             superDbHelper.removeFromFavorite(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaId());
@@ -305,7 +310,7 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
 
-                myvideofolderlist.remove(superAlbums[0]);
+                dContext.runOnUiThread(() -> myvideofolderlist.remove(superAlbums[0]));
 
                 return "success";
             } catch (Exception e) {
