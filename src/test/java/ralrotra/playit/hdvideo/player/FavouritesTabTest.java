@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
+import ralrotra.playit.hdvideo.player.superactivity.Fav_frag;
 import ralrotra.playit.hdvideo.player.superactivity.superShowImageActivity;
 import ralrotra.playit.hdvideo.player.supermodel.superCustomMedia;
 import ralrotra.playit.hdvideo.player.superutils.superConstants;
@@ -91,6 +93,22 @@ public class FavouritesTabTest extends MediaTestBase {
         File clip = addMedia("Movies", "raw.mp4", 2048, 200);
         new superDBHelper(context).addToFavorite(new superCustomMedia(3, 3, 200, "", "b2", "Movies", clip.getPath()));
         assertEquals(Arrays.asList("raw.mp4 | 2 KB"), Launcher.tabRows(launch().get(), 3));
+    }
+
+    /** Durations read for a row arrive after a reload that dropped a favourite. */
+    @Test
+    public void durationArrivingAfterAReloadGoesToItsOwnFavourite() throws Exception {
+        addFavourites();
+        ActivityController<MainActivity> controller = launch();
+        Launcher.tabRows(controller.get(), 3);
+        Fav_frag.FavouriteAdapter1.ViewHolder row = Fav_frag.adapterFav.createViewHolder(controller.get().findViewById(R.id.recyclerview), 0);
+        Fav_frag.adapterFav.bindViewHolder(row, 0);
+        Fav_frag.adapterFav.bindViewHolder(row, 1);
+        new File(superConstants.EXTERNAL_DIRECTORY, "Camera/a.jpg").delete();
+        controller.pause().resume();
+        idle();
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.v_duration)).getText().toString());
+        assertEquals(Arrays.asList("clip.mp4 | 2 KB | 02:05"), Launcher.tabRows(controller.get(), 3));
     }
 
     @Test

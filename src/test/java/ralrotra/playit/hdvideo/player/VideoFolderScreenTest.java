@@ -97,6 +97,10 @@ public class VideoFolderScreenTest extends VideoBase {
         assertEquals("Clips/a.mp4 Clips/b.mp4 Clips/c.mp4 Movies/b.mp4 Movies/d.mp4", store());
         assertTrue(b.exists() && file("Clips/a.mp4").exists() && file("Clips/b.mp4").exists() && !a.exists());
         assertEquals(2, grid.getAdapter().getCount());
+        sheet(0, R.id.bb3);
+        toClips();
+        assertEquals("Copy successful", toast());
+        assertTrue(b.exists());
         grid.setItemChecked(0, true);
         act(R.id.menu_select);
         act(R.id.menu_move);
@@ -127,6 +131,19 @@ public class VideoFolderScreenTest extends VideoBase {
         idle();
         assertEquals("Delete successful", toast());
         assertFalse(b.exists() || d.exists());
+        assertEquals("Clips/c.mp4 Movies/a.mp4", store());
+    }
+
+    /** With the grid laid out and the work on a worker thread, each selected video is hidden. */
+    @Test
+    public void hidingSelectedVideosOnAWorkerThreadHidesEach() throws IOException {
+        movies();
+        grid.setItemChecked(0, true);
+        grid.setItemChecked(1, true);
+        advance(100);
+        onWorkerThread();
+        act(R.id.menu_private);
+        assertEquals(2, new superDBHelper(context).getPrivateData().size());
         assertEquals("Clips/c.mp4 Movies/a.mp4", store());
     }
 

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -303,17 +304,19 @@ public class Fav_frag extends Fragment {
         public final class getvideoduration extends AsyncTask<Void, Void, String> {
             TextView v_duration;
             int position;
+            superCustomMedia media;
 
             public getvideoduration(TextView v_duration, int position) {
                 this.v_duration = v_duration;
                 this.position = position;
+                this.media = superGlobal.FAVOURITE_LIST.get(position);
             }
 
             public String doInBackground(Void... params) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     String duration = null;
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
+                    retriever.setDataSource(media.getMediaPath());
 
                     long dur = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
@@ -338,27 +341,37 @@ public class Fav_frag extends Fragment {
                         );
                     }
 
-                    retriever.release();
                     return duration;
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return null;
             }
 
             public void onPreExecute() {
-                // Clears any text left over from a recycled row while the duration loads.
+                // Clears any text left over from a recycled row while the duration loads, and
+                // marks the row as this task's.
+                v_duration.setTag(this);
                 v_duration.setText("");
                 super.onPreExecute();
             }
 
             public void onPostExecute(String result) {
-                // The position must still be valid in the global list when this runs. A null
+                // The result goes to the item the task was started for, even if the list was
+                // reloaded since, and to the row only while the row still shows that item. A null
                 // result is stored too, so the view ends up visible with empty text.
-                superGlobal.FAVOURITE_LIST.get(position).setDuration(result);
-                v_duration.setVisibility(View.VISIBLE);
-                v_duration.setText(result);
+                media.setDuration(result);
+                if (v_duration.getTag() == this) {
+                    v_duration.setVisibility(View.VISIBLE);
+                    v_duration.setText(result);
+                }
             }
         }
 

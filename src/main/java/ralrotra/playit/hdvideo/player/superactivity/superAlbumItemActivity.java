@@ -91,6 +91,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             @Override
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
+                onBackPressed();
             }
         });
         // Rebuilds the shared PHOTO_LIST from the full photo list, keeping only items whose bucket
@@ -604,10 +605,14 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
                         File newfile = new File(old.getParent() + File.separator + newname);
                         // The original is deleted, recorded as private and dropped from the list
                         // only when the copy succeeded and the new file exists. Otherwise the item
-                        // stays as it was.
+                        // stays as it was, as it does, without the copy, when the original could
+                        // not be deleted.
                         if(superAppUtils.copyFileToOther(old.getAbsolutePath(),newfile.getAbsolutePath())){
                             if (newfile.exists()) {
-                                superAppUtils.deleteFile(dActivity, superConstants.PHOTO_LIST.get(i));
+                                if(!superAppUtils.deleteFile(dActivity, superConstants.PHOTO_LIST.get(i))){
+                                    newfile.delete();
+                                    continue;
+                                }
                                 dSuperDbHelper.addToPrivate(superConstants.PHOTO_LIST.get(i),newfile.getAbsolutePath());
                                 dSuperDbHelper.removeFromFavorite(superConstants.PHOTO_LIST.get(i).getMediaId());
                                 superConstants.PHOTO_LIST.remove(i);

@@ -39,6 +39,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +94,10 @@ public class superVideoItemActivity extends AppCompatActivity {
         bindControl();
         progress = findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
-        findViewById(R.id.tvBack).setOnClickListener(v -> v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce)));
+        findViewById(R.id.tvBack).setOnClickListener(v -> {
+            v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
+            onBackPressed();
+        });
         if (progress.getVisibility() == View.GONE) {
             progress.setVisibility(View.VISIBLE);
         }
@@ -273,6 +277,9 @@ public class superVideoItemActivity extends AppCompatActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.dAdapterAlbumItem != null) {
+            this.dAdapterAlbumItem.dSuperDBHelper.close();
+        }
         System.gc();
     }
 
@@ -449,10 +456,10 @@ public class superVideoItemActivity extends AppCompatActivity {
                             this.shareList.add(Uri.fromFile(file));
                         }
                     }
-                    a++;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                a++;
             }
             return null;
         }
@@ -670,14 +677,19 @@ public Void doInBackground(Void... voidArr) {
                         // media entry.
                         File file2 = new File(file.getParent() + File.separator + new superRandomStringGenerator(30).nextString());
                         if (superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            superAppUtils.deleteFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length));
+                            // An original that could not be deleted stays as it was, and its copy
+                            // is dropped.
+                            if (!superAppUtils.deleteFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
+                                file2.delete();
+                                continue;
+                            }
                             this.dSuperDbHelper.addToPrivate(superConstants.VIDEO_LIST.get(length), file2.getAbsolutePath());
                             this.dSuperDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(length).getMediaId());
                             Log.v("getlength", "" + length);
-                            // The entry leaves the list once the copy succeeds. This happens
-                            // whatever deleteFile returned.
+                            // The entry leaves the list once the original is gone; the grid is
+                            // told on the UI thread.
                             superConstants.VIDEO_LIST.remove(length);
-                            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
+                            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.runOnUiThread(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem::notifyDataSetChanged);
                         }
                     }
                 }
@@ -783,8 +795,7 @@ public Void doInBackground(Void... voidArr) {
 
                 // The popup actions reuse the batch tasks by checking only this position first,
                 // after clearing flags that an earlier popup action left set.
-                // Copy goes through the folder dialog, which also runs the move branch when
-                // dFlagCopy is false.
+                // Copy sets dFlagCopy before the folder dialog, so it copies even after a move.
                 viewHolder.more.setOnClickListener(v -> {
 
                     Dialog dialog = new Dialog(
@@ -843,6 +854,7 @@ public Void doInBackground(Void... voidArr) {
 
                         resetData();
                         toggleSelection(i, true);
+                        dOwner.dFlagCopy = true;
                         dOwner.openCopyMoveDialog();
 
                         dialog.dismiss();
@@ -980,8 +992,8 @@ public Void doInBackground(Void... voidArr) {
 
         @Override
         public String doInBackground(Void... voids) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(superConstants.VIDEO_LIST.get(position).getMediaPath());
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long timeInmillisec = Long.parseLong(time);
@@ -996,18 +1008,22 @@ public Void doInBackground(Void... voidArr) {
                                     .MILLISECONDS.toHours(duration)),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit
                                     .MILLISECONDS.toMinutes(duration)));
-                    retriever.release();
                     return hms;
 
                 } else {
                     String hms = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit
                                     .MILLISECONDS.toMinutes(duration)));
-                    retriever.release();
                     return hms;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // Reached when the file cannot be read or has no duration key.
             return null;
