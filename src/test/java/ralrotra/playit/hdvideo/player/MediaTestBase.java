@@ -71,15 +71,18 @@ public abstract class MediaTestBase {
 
     /** From here on, AsyncTasks run their background work on a worker thread, waited for at once. */
     protected static void onWorkerThread() {
-        ShadowPausedAsyncTask.overrideExecutor(work -> {
-            Thread worker = new Thread(work);
-            worker.start();
-            try {
-                worker.join();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        ShadowPausedAsyncTask.overrideExecutor(MediaTestBase::runOnWorker);
+    }
+
+    /** Runs the work on a new thread and waits for it to end. */
+    protected static void runOnWorker(Runnable work) {
+        Thread worker = new Thread(work);
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {

@@ -84,7 +84,7 @@ public class PartsAdapterTest extends MediaTestBase {
     }
 
     @Test
-    public void placeAlbumsShowCountAndCoverHideAdsAndClickByPosition() throws InterruptedException {
+    public void placeAlbumsShowCountAndCoverHideAdsAndClickByPosition() {
         List<PlacesAlbums> albums = new ArrayList<>(Arrays.asList(
                 new PlacesAlbum("Paris", "/cover.jpg", 4, null), new AdLocation(),
                 new PlacesAlbum("Rome", "/unused.jpg", 9, Arrays.asList(new PlacesImages("/r1.jpg"), new PlacesImages("/r2.jpg")))));
@@ -95,9 +95,7 @@ public class PartsAdapterTest extends MediaTestBase {
         views.get(2).performClick();
         views.get(2).findViewById(R.id.llSelected).performClick();
         assertEquals(Arrays.asList(2, 2), clicks);
-        Thread worker = new Thread(() -> adapter.filterNewData(new ArrayList<>(albums.subList(0, 1))));
-        worker.start();
-        worker.join();
+        runOnWorker(() -> adapter.filterNewData(new ArrayList<>(albums.subList(0, 1))));
         assertEquals(3, adapter.getItemCount());
         idle();
         assertEquals(1, adapter.getItemCount());

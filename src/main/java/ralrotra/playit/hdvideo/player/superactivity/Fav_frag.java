@@ -303,12 +303,10 @@ public class Fav_frag extends Fragment {
          */
         public final class getvideoduration extends AsyncTask<Void, Void, String> {
             TextView v_duration;
-            int position;
             superCustomMedia media;
 
             public getvideoduration(TextView v_duration, int position) {
                 this.v_duration = v_duration;
-                this.position = position;
                 this.media = superGlobal.FAVOURITE_LIST.get(position);
             }
 

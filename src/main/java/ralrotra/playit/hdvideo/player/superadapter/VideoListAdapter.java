@@ -125,12 +125,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      */
     public static final class getvideoduration extends AsyncTask<Void, Void, String> {
         TextView v_duration;
-        int position;
         superCustomMedia media;
 
         public getvideoduration(TextView textView, int i) {
             this.v_duration = textView;
-            this.position = i;
             this.media = superConstants.VIDEO_ALBUM_LIST.get(i);
         }
 
