@@ -174,7 +174,7 @@ public class superVideoItemActivity extends AppCompatActivity {
                             openCopyMoveDialog();
                             break;
                         case R.id.menu_delete:
-                            Dialog dialog = new Dialog(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+                            Dialog dialog = new Dialog(superVideoItemActivity.this);
                             dialog.setContentView(R.layout.superdialog_delete);
                             TextView tvWarning = dialog.findViewById(R.id.txtWarning);
                             tvWarning.setText("Are you sure to delete " + dGvAlbumItem.getCheckedItemCount() + " files?");
@@ -309,7 +309,7 @@ public class superVideoItemActivity extends AppCompatActivity {
         });
         dialog.findViewById(R.id.tvCreateNew).setOnClickListener(v -> {
             superDialogDismiss.dismissWithCheck(dialog);
-            Dialog dialog2 = new Dialog(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+            Dialog dialog2 = new Dialog(superVideoItemActivity.this);
             dialog2.setContentView(R.layout.superdialog_create_new1);
             EditText editText = dialog2.findViewById(R.id.txtNewAlbum);
             dialog2.findViewById(R.id.tvCopyCancel).setOnClickListener(v12 -> superDialogDismiss.dismissWithCheck(dialog2));
@@ -323,9 +323,9 @@ public class superVideoItemActivity extends AppCompatActivity {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dParentName = file.getAbsolutePath();
+                    superVideoItemActivity.this.dParentName = file.getAbsolutePath();
                     superDialogDismiss.dismissWithCheck(dialog2);
-                    if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dFlagCopy) {
+                    if (superVideoItemActivity.this.dFlagCopy) {
                         new CopyMultiple().execute();
                     } else {
                         new MoveMultiple().execute();
@@ -386,7 +386,7 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            this.dialog = new ProgressDialog(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+            this.dialog = new ProgressDialog(superVideoItemActivity.this);
             this.dialog.setMessage("Update Changes....");
             this.dialog.setCancelable(false);
             this.dialog.show();
@@ -399,8 +399,8 @@ public class superVideoItemActivity extends AppCompatActivity {
                 // rather than replacing them, so skipping the clear would duplicate entries.
                 superConstants.VIDEO_ALBUM_LIST.clear();
                 superConstants.VideoList.clear();
-                superAppUtils.fetchVideoData(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
-                superAppUtils.fetchVideoAlbum(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+                superAppUtils.fetchVideoData(superVideoItemActivity.this);
+                superAppUtils.fetchVideoAlbum(superVideoItemActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -419,7 +419,7 @@ public class superVideoItemActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.finish();
+            superVideoItemActivity.this.finish();
         }
     }
 
@@ -433,7 +433,7 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            dialog = new Dialog(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+            dialog = new Dialog(superVideoItemActivity.this);
             dialog.setContentView(R.layout.superdialog_progress);
             dialog.setCancelable(false);
             dialog.show();
@@ -443,14 +443,14 @@ public class superVideoItemActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voidArr) {
             int a = 0;
-            while (a < ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length) {
+            while (a < superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length) {
                 try {
-                    if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[a]) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[a]) {
                         // Checked flags are matched to VIDEO_LIST by index. The placeholder's slot
                         // is never checked by a single toggle.
                         File file = new File(superConstants.VIDEO_LIST.get(a).getMediaPath());
                         try {
-                            this.shareList.add(FileProvider.getUriForFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.getPackageName() + ".provider", file));
+                            this.shareList.add(FileProvider.getUriForFile(superVideoItemActivity.this.dActivity, superVideoItemActivity.this.getPackageName() + ".provider", file));
                         } catch (Exception e) {
                             e.printStackTrace();
                             this.shareList.add(Uri.fromFile(file));
@@ -467,10 +467,10 @@ public class superVideoItemActivity extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             superDialogDismiss.dismissWithCheck(dialog);
-            if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode != null) {
-                ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode.finish();
+            if (superVideoItemActivity.this.dActionMode != null) {
+                superVideoItemActivity.this.dActionMode.finish();
             }
-            superAppUtils.shareMultipleFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, this.shareList);
+            superAppUtils.shareMultipleFile(superVideoItemActivity.this.dActivity, this.shareList);
         }
     }
 
@@ -484,7 +484,7 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            this.dSuperDbHelper = new superDBHelper(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity);
+            this.dSuperDbHelper = new superDBHelper(superVideoItemActivity.this.dActivity);
             dDialog = new Dialog(superVideoItemActivity.this);
             dDialog.setContentView(R.layout.super_dialog_delete);
             dDialog.setCancelable(false);
@@ -497,8 +497,8 @@ public class superVideoItemActivity extends AppCompatActivity {
                 // Walks from the highest index down because entries are removed from VIDEO_LIST
                 // inside the loop. Removing index 4 leaves indexes 0 to 3 where they were, so the
                 // checked flags still line up with the entries not yet visited.
-                for (int length = ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length] && superAppUtils.deleteFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
+                for (int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length] && superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
                         // The favourite row is removed only after deleteFile reports success. A
                         // failed delete keeps both the entry and its favourite.
                         this.dSuperDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(length).getMediaId());
@@ -519,21 +519,21 @@ public class superVideoItemActivity extends AppCompatActivity {
                 // the files left on disk.
                 superConstants.VIDEO_ALBUM_LIST.clear();
                 superConstants.VideoList.clear();
-                superAppUtils.fetchVideoData(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
-                superAppUtils.fetchVideoAlbum(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+                superAppUtils.fetchVideoData(superVideoItemActivity.this);
+                superAppUtils.fetchVideoAlbum(superVideoItemActivity.this);
                 superVideoFolderFragment.dAdapterNew.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The toast is shown even when some files could not be deleted. Failures only leave
             // their entries in the list.
-            Toast.makeText(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, "Delete successful", Toast.LENGTH_SHORT).show();
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
-            if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode != null) {
-                ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode.finish();
+            Toast.makeText(superVideoItemActivity.this.dActivity, "Delete successful", Toast.LENGTH_SHORT).show();
+            superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
+            if (superVideoItemActivity.this.dActionMode != null) {
+                superVideoItemActivity.this.dActionMode.finish();
             }
             superDialogDismiss.dismissWithCheck(dDialog);
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.checkDataEmpty();
+            superVideoItemActivity.this.checkDataEmpty();
         }
     }
 
@@ -546,7 +546,7 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            dialog = new Dialog(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+            dialog = new Dialog(superVideoItemActivity.this);
             dialog.setContentView(R.layout.superdialog_progress);
             dialog.setCancelable(false);
             dialog.show();
@@ -555,17 +555,17 @@ public class superVideoItemActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voidArr) {
             try {
-                for (int length = ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
+                for (int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
                         File file = new File(superConstants.VIDEO_LIST.get(length).getMediaPath());
                         // The copy keeps the source file name inside dParentName. dParentName has
                         // to be set by the folder dialog before this task runs.
-                        File file2 = new File(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dParentName, file.getName());
+                        File file2 = new File(superVideoItemActivity.this.dParentName, file.getName());
                         if (superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            superAppUtils.refreshMediaStore(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, file2);
+                            superAppUtils.refreshMediaStore(superVideoItemActivity.this.dActivity, file2);
                             // dChanges is set only for a copy that reports success and whose
                             // target exists. It decides whether back press reloads the album data.
-                            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dChanges = true;
+                            superVideoItemActivity.this.dChanges = true;
                         }
                     }
                 }
@@ -577,12 +577,12 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode != null) {
-                ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode.finish();
+            if (superVideoItemActivity.this.dActionMode != null) {
+                superVideoItemActivity.this.dActionMode.finish();
             }
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
+            superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
             superDialogDismiss.dismissWithCheck(dialog);
-            Toast.makeText(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.getApplicationContext(), "Copy successful", Toast.LENGTH_SHORT).show();
+            Toast.makeText(superVideoItemActivity.this.getApplicationContext(), "Copy successful", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -596,8 +596,8 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            this.superDbHelper = new superDBHelper(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity);
-            dialog = new Dialog(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+            this.superDbHelper = new superDBHelper(superVideoItemActivity.this.dActivity);
+            dialog = new Dialog(superVideoItemActivity.this);
             dialog.setContentView(R.layout.superdialog_progress);
             dialog.setCancelable(false);
             dialog.show();
@@ -608,17 +608,17 @@ public Void doInBackground(Void... voidArr) {
     try {
         // Runs from the highest index down for the same reason as delete: a moved entry is removed
         // from VIDEO_LIST, and only the indexes below it are still to be visited.
-        int length = ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1;
+        int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1;
         while (length >= 0) {
-            if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
+            if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
                 File file = new File(superConstants.VIDEO_LIST.get(length).getMediaPath());
-                File file2 = new File(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dParentName, file.getName());
+                File file2 = new File(superVideoItemActivity.this.dParentName, file.getName());
                 // A destination equal to the source is skipped. Otherwise the file would be copied
                 // onto itself and then deleted. The source is deleted only after the copy reports
                 // success and the new file exists.
                 if (!file2.getAbsolutePath().equals(file.getAbsolutePath()) && superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                    superAppUtils.refreshMediaStore(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, file2);
-                    if (superAppUtils.deleteFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
+                    superAppUtils.refreshMediaStore(superVideoItemActivity.this.dActivity, file2);
+                    if (superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
                         this.superDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(length).getMediaId());
                         superConstants.VIDEO_LIST.remove(length);
                     }
@@ -626,7 +626,7 @@ public Void doInBackground(Void... voidArr) {
             }
             // This is set for every index visited, checked or not, so any move leaves dChanges
             // true. Back press and an emptied list then reload the album data.
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dChanges = true;
+            superVideoItemActivity.this.dChanges = true;
             length--;
         }
     } catch (Exception e) {
@@ -638,11 +638,11 @@ public Void doInBackground(Void... voidArr) {
             super.onPostExecute(voidR);
             this.superDbHelper.close();
             superDialogDismiss.dismissWithCheck(dialog);
-            if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode != null) {
-                ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode.finish();
+            if (superVideoItemActivity.this.dActionMode != null) {
+                superVideoItemActivity.this.dActionMode.finish();
             }
-            Toast.makeText(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, "Move successful", Toast.LENGTH_SHORT).show();
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.checkDataEmpty();
+            Toast.makeText(superVideoItemActivity.this.dActivity, "Move successful", Toast.LENGTH_SHORT).show();
+            superVideoItemActivity.this.checkDataEmpty();
         }
     }
 
@@ -656,7 +656,7 @@ public Void doInBackground(Void... voidArr) {
 
         public void onPreExecute() {
             super.onPreExecute();
-            this.dSuperDbHelper = new superDBHelper(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity);
+            this.dSuperDbHelper = new superDBHelper(superVideoItemActivity.this.dActivity);
             dDialog = new Dialog(superVideoItemActivity.this);
             dDialog.setContentView(R.layout.superdialog_progress);
             dDialog.setCancelable(false);
@@ -669,8 +669,8 @@ public Void doInBackground(Void... voidArr) {
             try {
                 // Descending order again, because each hidden entry is removed from VIDEO_LIST in
                 // this loop.
-                for (int length = ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
+                for (int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
                         File file = new File(superConstants.VIDEO_LIST.get(length).getMediaPath());
                         // The private copy stays in the same folder under a 30-character random
                         // name with no extension. The private table keeps the link back to the
@@ -679,7 +679,7 @@ public Void doInBackground(Void... voidArr) {
                         if (superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
                             // An original that could not be deleted stays as it was, and its copy
                             // is dropped.
-                            if (!superAppUtils.deleteFile(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
+                            if (!superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
                                 file2.delete();
                                 continue;
                             }
@@ -689,7 +689,7 @@ public Void doInBackground(Void... voidArr) {
                             // The entry leaves the list once the original is gone; the grid is
                             // told on the UI thread.
                             superConstants.VIDEO_LIST.remove(length);
-                            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.runOnUiThread(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem::notifyDataSetChanged);
+                            superVideoItemActivity.this.runOnUiThread(superVideoItemActivity.this.dAdapterAlbumItem::notifyDataSetChanged);
                         }
                     }
                 }
@@ -702,22 +702,22 @@ public Void doInBackground(Void... voidArr) {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             this.dSuperDbHelper.close();
-            if (ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode != null) {
-                ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActionMode.finish();
+            if (superVideoItemActivity.this.dActionMode != null) {
+                superVideoItemActivity.this.dActionMode.finish();
             }
             try {
                 superConstants.VIDEO_ALBUM_LIST.clear();
                 superConstants.VideoList.clear();
-                superAppUtils.fetchVideoData(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
-                superAppUtils.fetchVideoAlbum(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+                superAppUtils.fetchVideoData(superVideoItemActivity.this);
+                superAppUtils.fetchVideoAlbum(superVideoItemActivity.this);
                 superVideoFolderFragment.dAdapterNew.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             superDialogDismiss.dismissWithCheck(dDialog);
-            Toast.makeText(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dActivity, "Added to private", Toast.LENGTH_SHORT).show();
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
-            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.checkDataEmpty();
+            Toast.makeText(superVideoItemActivity.this.dActivity, "Added to private", Toast.LENGTH_SHORT).show();
+            superVideoItemActivity.this.dAdapterAlbumItem.notifyDataSetChanged();
+            superVideoItemActivity.this.checkDataEmpty();
         }
     }
 
@@ -799,7 +799,7 @@ public Void doInBackground(Void... voidArr) {
                 viewHolder.more.setOnClickListener(v -> {
 
                     Dialog dialog = new Dialog(
-                            ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this);
+                            superVideoItemActivity.this);
                     dialog.setCancelable(true);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.bottomsheet);
@@ -823,10 +823,10 @@ public Void doInBackground(Void... voidArr) {
                             // else is added.
                             if (!dSuperDBHelper.getFavoriteData(superConstants.VIDEO_LIST.get(i).getMediaId())) {//add
                                 this.dSuperDBHelper.addToFavorite(superConstants.VIDEO_LIST.get(i));
-                                Toast.makeText(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.getApplicationContext(), "Added Favourite Video", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(superVideoItemActivity.this.getApplicationContext(), "Added Favourite Video", Toast.LENGTH_SHORT).show();
                             } else {//remove
                                 this.dSuperDBHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(i).getMediaId());
-                                Toast.makeText(ralrotra.playit.hdvideo.player.superactivity.superVideoItemActivity.this.getApplicationContext(), "Remove Favourite Video", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(superVideoItemActivity.this.getApplicationContext(), "Remove Favourite Video", Toast.LENGTH_SHORT).show();
 
                             }
                         } catch (SQLiteConstraintException e) {

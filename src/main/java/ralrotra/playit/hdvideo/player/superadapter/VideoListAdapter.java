@@ -44,7 +44,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         Glide.with(this.activity).load(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath()).into(viewHolder.ivSplash);
         // Each task keeps this holder's TextView and the entry, and writes the duration there when
         // it finishes, unless the row was bound again since.
-        new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
+        new getvideoduration(viewHolder.v_duration, i).execute();
         viewHolder.vname.setText(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().substring(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
         long length = new File(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath()).length();
         // j is whole kilobytes. For example, 1,572,864 bytes gives j = 1536, d = 1.5 and d2 of
@@ -58,12 +58,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         if (j < 1 && length != 0) {
             viewHolder.vsize.setText(length + " B");
             viewHolder.v_duration.setVisibility(View.GONE);
-            new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
+            new getvideoduration(viewHolder.v_duration, i).execute();
             viewHolder.vname.setText(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().substring(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
         } else if (j >= 1 && j < 1024) {
             viewHolder.vsize.setText(j + " KB");
             viewHolder.v_duration.setVisibility(View.GONE);
-            new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
+            new getvideoduration(viewHolder.v_duration, i).execute();
         } else if (j >= 1024 && d < 1024.0d) {
             // Whole values use the "#" format, so 1024 KB shows as "1 MB" and 1536 KB as "1.50 MB".
             viewHolder.vsize.setText((d % 1.0d == 0.0d ? decimalFormat2.format(d) : decimalFormat.format(d)) + " MB");
@@ -78,7 +78,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 viewHolder.vname.setText(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().substring(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
             }
             viewHolder.v_duration.setVisibility(View.GONE);
-            new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
+            new getvideoduration(viewHolder.v_duration, i).execute();
             try {
                 viewHolder.vname.setText(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().substring(superConstants.VIDEO_ALBUM_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
             } catch (Exception unused) {

@@ -25,7 +25,6 @@ public class superSlideAdapter extends PagerAdapter {
     private ArrayList<AllImageAlbum> IMAGES;
     private LayoutInflater inflater;
     private Context context;
-    static final boolean $assertionsDisabled =false;
     private int pos = 0;
     View.OnClickListener listener;
 

@@ -52,7 +52,7 @@ public class superAlbumFragment extends Fragment {
         this.swipeTime = (SwipeRefreshLayout) inflate.findViewById(R.id.swipeAlbum);
         // Pull-to-refresh refills the shared lists off the main thread, then rebuilds the adapter
         // when done.
-        this.swipeTime.setOnRefreshListener(() -> new FetchAlbumData().execute(new Void[0]));
+        this.swipeTime.setOnRefreshListener(() -> new FetchAlbumData().execute());
         // The shared lists are emptied first, so the fetch calls below fill them from scratch.
         superConstants.PHOTO_ARRAY_LIST.clear();
         superConstants.PHOTO_LIST.clear();

@@ -40,7 +40,7 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
         rvMoments.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false));
         rvMoments.setAdapter(new VideoListAdapter(getActivity(), new VideoListAdapter.OnItemClickListener() {
 
-            @Override // ralrotra.playit.hdvideo.player.superadapter.VideoListAdapter.OnItemClickListener
+            @Override
             public void onItemClick(int position) {
                 // Refills VIDEO_LIST with every VIDEO_ALBUM_LIST entry, dropping what a folder
                 // screen left there, so the tapped position indexes the video shown.
@@ -69,15 +69,15 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
         rvMoments.getAdapter().notifyDataSetChanged();
     }
 
-    @Override // ralrotra.playit.hdvideo.player.superfragment.OnClickListnerMoment
+    @Override
     public void onRowClicked(int position) {
     }
 
-    @Override // ralrotra.playit.hdvideo.player.superfragment.OnClickListnerMoment
+    @Override
     public void onRowLongClicked(int position) {
     }
 
-    @Override // ralrotra.playit.hdvideo.player.superfragment.OnClickListnerMoment
+    @Override
     public void bottoomsheetdialog(int position) {
     }
 }

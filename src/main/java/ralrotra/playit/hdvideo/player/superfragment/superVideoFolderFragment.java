@@ -51,7 +51,7 @@ public class superVideoFolderFragment extends Fragment {
         this.progress.setVisibility(View.VISIBLE);
         this.swipeTime = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeAlbum);
         this.swipeTime.setEnabled(true);
-        this.swipeTime.setOnRefreshListener(() -> new FetchAlbumData().execute(new Void[0]));
+        this.swipeTime.setOnRefreshListener(() -> new FetchAlbumData().execute());
         // Fetch failures are logged and the view is still built from whatever the lists hold.
         try {
             superConstants.VIDEO_ALBUM_LIST.clear();
@@ -94,7 +94,7 @@ public class superVideoFolderFragment extends Fragment {
         super.onResume();
         // Each resume starts another background fetch, including the first resume right after
         // onCreateView's synchronous load.
-        new FetchAlbumData().execute(new Void[0]);
+        new FetchAlbumData().execute();
     }
 
     /**

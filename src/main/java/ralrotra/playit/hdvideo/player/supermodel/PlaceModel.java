@@ -14,12 +14,12 @@ public class PlaceModel implements Parcelable {
      */
     public static final Parcelable.Creator<PlaceModel> CREATOR = new Parcelable.Creator<PlaceModel>() {
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public PlaceModel createFromParcel(Parcel source) {
             return new PlaceModel(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public PlaceModel[] newArray(int size) {
             return new PlaceModel[size];
         }
@@ -174,7 +174,7 @@ public class PlaceModel implements Parcelable {
         this.country = country2;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -182,7 +182,7 @@ public class PlaceModel implements Parcelable {
     /**
      * This write order is the format read back by PlaceModel(Parcel).
      */
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.dMediaBucketId);
         dest.writeInt(this.dMediaId);

@@ -17,7 +17,6 @@ import java.util.Objects;
  */
 public class StorageUtils {
 
-    static final boolean $assertionsDisabled = false;
     ContentValues conValues;
     Context context;
 
