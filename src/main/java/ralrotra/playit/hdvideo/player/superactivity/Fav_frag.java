@@ -144,7 +144,7 @@ public class Fav_frag extends Fragment {
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
 
@@ -294,7 +294,7 @@ public class Fav_frag extends Fragment {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**

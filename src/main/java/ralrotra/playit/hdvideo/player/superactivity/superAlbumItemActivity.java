@@ -77,7 +77,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
         dBucketId = extras.getString(superConstants.INT_bucketId);
         bindToolbar();
         bindControl();
-        progress = (DotProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
         if(progress.getVisibility() == View.GONE){
             progress.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             superDialogDismiss.dismissWithCheck(customDialog);
             final Dialog customDialog1 = new Dialog(dActivity, R.style.CustomDialog);
             customDialog1.setContentView(R.layout.superdialog_create_new);
-            EditText edtAlbumName = (EditText) customDialog1.findViewById(R.id.txtNewAlbum);
+            EditText edtAlbumName = customDialog1.findViewById(R.id.txtNewAlbum);
             TextView txtCancel1 = customDialog1.findViewById(R.id.tvCopyCancel);
             txtCancel1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -405,7 +405,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
                 superDialogDismiss.dismissWithCheck(customDialog);
                 final Dialog customDialog = new Dialog(dActivity, R.style.CustomDialog);
                 customDialog.setContentView(R.layout.superdialog_create_new);
-                EditText edtAlbumName = (EditText) customDialog.findViewById(R.id.txtNewAlbum);
+                EditText edtAlbumName = customDialog.findViewById(R.id.txtNewAlbum);
                 TextView txtCancel = customDialog.findViewById(R.id.tvCopyCancel);
                 txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -35,7 +35,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.NativeAdLayout;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 
 import java.io.File;
@@ -84,7 +83,7 @@ public class superVideoItemActivity extends AppCompatActivity {
 
         setContentView(R.layout.superactivity_album_item);
 
-        AdManager.initNativeBanner(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        AdManager.initNativeBanner(this, findViewById(R.id.native_banner_ad_container));
         // Both extras must be in the launching intent. getExtras() returns null without them and
         // this line throws.
         this.dAlbumName = getIntent().getExtras().getString(superConstants.INT_albumName);
@@ -122,9 +121,9 @@ public class superVideoItemActivity extends AppCompatActivity {
         if (progress.getVisibility() == View.VISIBLE) {
             progress.setVisibility(View.GONE);
         }
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        (getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         superDbHelper.close();
         if (superConstants.VIDEO_LIST == null) {
             finish();
@@ -938,7 +937,7 @@ public Void doInBackground(Void... voidArr) {
         }
 
         public long getItemId(int i) {
-            return ((long) i);
+            return i;
         }
 
         /**
@@ -1003,18 +1002,16 @@ public Void doInBackground(Void... voidArr) {
                 // At least one hour gives "hh:mm:ss", for example 3,725,000 ms gives "01:02:05".
                 // Shorter videos give "mm:ss", for example 125,000 ms gives "02:05".
                 if (TimeUnit.MILLISECONDS.toHours(duration) > 0) {
-                    String hms = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(duration),
+                    return String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(duration),
                             TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit
                                     .MILLISECONDS.toHours(duration)),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit
                                     .MILLISECONDS.toMinutes(duration)));
-                    return hms;
 
                 } else {
-                    String hms = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
+                    return String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit
                                     .MILLISECONDS.toMinutes(duration)));
-                    return hms;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

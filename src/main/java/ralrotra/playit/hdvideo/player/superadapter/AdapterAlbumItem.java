@@ -45,7 +45,7 @@ public class AdapterAlbumItem extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public AdapterAlbumItem(Context context) {
@@ -85,9 +85,9 @@ public class AdapterAlbumItem extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.dContext).inflate(R.layout.superadapter_album_item, null);
             holder = new ViewHolder();
-            holder.dImgView = (ImageView) view.findViewById(R.id.imgView);
-            holder.dImgVideo = (ImageView) view.findViewById(R.id.imgVideo);
-            holder.dLlSelected = (RelativeLayout) view.findViewById(R.id.llSelected);
+            holder.dImgView = view.findViewById(R.id.imgView);
+            holder.dImgVideo = view.findViewById(R.id.imgVideo);
+            holder.dLlSelected = view.findViewById(R.id.llSelected);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -105,7 +105,7 @@ public class AdapterAlbumItem extends BaseAdapter {
             // The video badge is always hidden in this adapter.
             holder.dImgVideo.setVisibility(View.GONE);
             // Images are decoded at 300x300 and show the placeholder until loaded.
-            Glide.with(this.dContext).load(superConstants.PHOTO_LIST.get(i).getMediaPath()).placeholder((int) R.drawable.placeholder).override(300, 300).into(holder.dImgView);
+            Glide.with(this.dContext).load(superConstants.PHOTO_LIST.get(i).getMediaPath()).placeholder(R.drawable.placeholder).override(300, 300).into(holder.dImgView);
         }
         return view;
     }

@@ -51,7 +51,7 @@ public class SlideAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.item_slide_pager, view, false);
 
         assert imageLayout != null;
-        final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
+        final PhotoView imageView = imageLayout.findViewById(R.id.image);
         final ImageView ivPlay = imageLayout.findViewById(R.id.ivVideo);
 
         // The image and the play icon share one listener. The page root, not the clicked view,

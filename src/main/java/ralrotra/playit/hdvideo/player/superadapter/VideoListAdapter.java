@@ -100,11 +100,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            this.ivSplash = (ImageView) view.findViewById(R.id.ivSplash);
-            this.v_duration = (TextView) view.findViewById(R.id.v_duration);
-            this.more = (ImageView) view.findViewById(R.id.more);
-            this.vname = (TextView) view.findViewById(R.id.vname);
-            this.vsize = (TextView) view.findViewById(R.id.vsize);
+            this.ivSplash = view.findViewById(R.id.ivSplash);
+            this.v_duration = view.findViewById(R.id.v_duration);
+            this.more = view.findViewById(R.id.more);
+            this.vname = view.findViewById(R.id.vname);
+            this.vsize = view.findViewById(R.id.vsize);
         }
 
         /**
@@ -149,14 +149,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 mediaMetadataRetriever.setDataSource(this.media.getMediaPath());
                 // The value is treated as milliseconds. A missing value, or one beyond int range,
                 // throws, and the task returns null.
-                long parseInt = (long) Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9))));
+                long parseInt = Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9))));
                 // Hours appear only when non-zero. For example, 3,725,000 ms gives "01:02:05" and
                 // 125,000 ms gives "02:05".
                 if (TimeUnit.MILLISECONDS.toHours(parseInt) > 0) {
-                    format = String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(parseInt) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(parseInt))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)))});
+                    format = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(parseInt), TimeUnit.MILLISECONDS.toMinutes(parseInt) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(parseInt)), TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)));
                 } else {
-                    String str = "%02d:%02d";
-                    format = String.format(Locale.getDefault(), str, new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(parseInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)))});
+                    format = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(parseInt), TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)));
                 }
                 return format;
             } catch (Exception unused) {

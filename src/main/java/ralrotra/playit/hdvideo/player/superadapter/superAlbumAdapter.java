@@ -18,7 +18,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
@@ -55,15 +54,15 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            this.imgAlbum = (ImageView) view.findViewById(R.id.imgAlbum);
-            this.txtAlbum = (TextView) view.findViewById(R.id.txtAlbum);
-            this.imgVideo = (ImageView) view.findViewById(R.id.imgVideo);
+            this.imgAlbum = view.findViewById(R.id.imgAlbum);
+            this.txtAlbum = view.findViewById(R.id.txtAlbum);
+            this.imgVideo = view.findViewById(R.id.imgVideo);
             // Album rows never show the video marker, so it is hidden once when the holder is
             // created.
             this.imgVideo.setVisibility(View.GONE);
-            this.txtCount = (TextView) view.findViewById(R.id.txtCount);
-            this.imgMore = (ImageView) view.findViewById(R.id.imgMore);
-            this.llMain = (LinearLayout) view.findViewById(R.id.llMain);
+            this.txtCount = view.findViewById(R.id.txtCount);
+            this.imgMore = view.findViewById(R.id.imgMore);
+            this.llMain = view.findViewById(R.id.llMain);
         }
     }
 
@@ -95,10 +94,10 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
             // media path.
             if (this.viewTypee == 0) {
                 viewHolder.txtAlbum.setText(file.getName());
-                ((RequestBuilder)((RequestBuilder) Glide.with(this.context).load(superConstants.superAlbumListNew.get(i).getMediaPath()).placeholder((int) R.drawable.placeholder)).override(200, 200)).into(viewHolder.imgAlbum);
+                Glide.with(this.context).load(superConstants.superAlbumListNew.get(i).getMediaPath()).placeholder(R.drawable.placeholder).override(200, 200).into(viewHolder.imgAlbum);
                 viewHolder.txtCount.setText(superConstants.superAlbumListNew.get(i).getCount() + " images");
             } else {
-                ((RequestBuilder) Glide.with(this.context).load(superConstants.superAlbumListNew.get(i).getMediaPath()).placeholder((int) R.drawable.placeholder)).into(viewHolder.imgAlbum);
+                Glide.with(this.context).load(superConstants.superAlbumListNew.get(i).getMediaPath()).placeholder(R.drawable.placeholder).into(viewHolder.imgAlbum);
                 viewHolder.txtAlbum.setText(file.getName() + " (" + superConstants.superAlbumListNew.get(i).getCount() + " images)");
                 viewHolder.txtCount.setText(superConstants.superAlbumListNew.get(i).getMediaPath());
             }
@@ -137,12 +136,12 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                     Dialog dialog = new Dialog(context, R.style.CustomDialog);
                     dialog.setContentView(R.layout.superdialog_delete);
                     ((TextView) dialog.findViewById(R.id.txtWarning)).setText("This will delete your " + superConstants.superAlbumListNew.get(i).getCount() + " file from storage. You won't be able to recover this file. Are you sure?");
-                    ((TextView) dialog.findViewById(R.id.tvCopyCancel)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             superDialogDismiss.dismissWithCheck(dialog);
                         }
                     });
-                    ((TextView) dialog.findViewById(R.id.txtDialogConfirm)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             superDialogDismiss.dismissWithCheck(dialog);
                             // The confirm dialog is dismissed before the task shows its own

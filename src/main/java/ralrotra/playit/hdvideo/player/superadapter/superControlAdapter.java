@@ -27,8 +27,8 @@ public class superControlAdapter extends RecyclerView.Adapter<superControlAdapte
 
         public ViewHolder(View view) {
             super(view);
-            this.dImgControl = (ImageView) view.findViewById(R.id.imgControl);
-            this.dTxtName = (TextView) view.findViewById(R.id.txtName);
+            this.dImgControl = view.findViewById(R.id.imgControl);
+            this.dTxtName = view.findViewById(R.id.txtName);
         }
     }
 

@@ -22,7 +22,7 @@ public class superFolderAdapter extends BaseAdapter {
     private ArrayList<superAlbum> superAlbumArrayList;
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public superFolderAdapter(Context context, ArrayList<superAlbum> arrayList) {
@@ -38,7 +38,7 @@ public class superFolderAdapter extends BaseAdapter {
      * Returns the position as an Integer, not the album. Callers must index the list themselves.
      */
     public Object getItem(int i) {
-        return Integer.valueOf(i);
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

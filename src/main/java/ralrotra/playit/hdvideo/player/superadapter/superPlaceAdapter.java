@@ -22,7 +22,6 @@ import ralrotra.playit.hdvideo.player.R;
 import ralrotra.playit.hdvideo.player.supermodel.AdLocation;
 import ralrotra.playit.hdvideo.player.supermodel.PlacesAlbum;
 import ralrotra.playit.hdvideo.player.supermodel.PlacesAlbums;
-import ralrotra.playit.hdvideo.player.supermodel.PlacesImages;
 import ralrotra.playit.hdvideo.player.superwidget.superSquareFrameLayout;
 import ralrotra.playit.hdvideo.player.superwidget.superSquareImageView;
 
@@ -55,14 +54,14 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public superPllaceHolder(View view) {
             super(view);
-            this.ivSplash = (superSquareImageView) view.findViewById(R.id.ivSplash);
-            this.imgVideo = (ImageView) view.findViewById(R.id.imgVideo);
-            this.llSelected = (RelativeLayout) view.findViewById(R.id.llSelected);
-            this.llCreate = (RelativeLayout) view.findViewById(R.id.llCreat);
-            this.llBucket = (LinearLayout) view.findViewById(R.id.llBucket);
-            this.tvFolder = (TextView) view.findViewById(R.id.tvFolderName);
-            this.tvCount = (TextView) view.findViewById(R.id.tvCount);
-            this.frmAlbum = (superSquareFrameLayout) view.findViewById(R.id.frmAlbum);
+            this.ivSplash = view.findViewById(R.id.ivSplash);
+            this.imgVideo = view.findViewById(R.id.imgVideo);
+            this.llSelected = view.findViewById(R.id.llSelected);
+            this.llCreate = view.findViewById(R.id.llCreat);
+            this.llBucket = view.findViewById(R.id.llBucket);
+            this.tvFolder = view.findViewById(R.id.tvFolderName);
+            this.tvCount = view.findViewById(R.id.tvCount);
+            this.frmAlbum = view.findViewById(R.id.frmAlbum);
         }
     }
 
@@ -72,8 +71,8 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public VHAd(View view) {
             super(view);
-            this.ivAppIcon = (ImageView) view.findViewById(R.id.ivAppIcon);
-            this.frmAlbum = (CardView) view.findViewById(R.id.frmAlbum);
+            this.ivAppIcon = view.findViewById(R.id.ivAppIcon);
+            this.frmAlbum = view.findViewById(R.id.frmAlbum);
         }
     }
 
@@ -81,7 +80,7 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Ids are positions, so they change whenever the list is filtered or reordered.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public superPlaceAdapter(List<PlacesAlbums> list, Activity activity, View.OnClickListener onClickListener) {
@@ -131,28 +130,18 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // With no image list, the count and cover come from the album's stored fields.
             // Otherwise the list size is the count and its first image is the cover.
             if (placesAlbum.getPlacesImages() == null) {
-                TextView textView = superpllaceholder.tvCount;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("(");
-                stringBuilder.append(placesAlbum.getCount());
-                stringBuilder.append(" items)");
-                textView.setText(stringBuilder.toString());
+                superpllaceholder.tvCount.setText("(" + placesAlbum.getCount() + " items)");
                 dCover = placesAlbum.getdCover();
             } else if (placesAlbum.getPlacesImages().size() != 0) {
-                TextView textView2 = superpllaceholder.tvCount;
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("(");
-                stringBuilder2.append(placesAlbum.getPlacesImages().size());
-                stringBuilder2.append(" items)");
-                textView2.setText(stringBuilder2.toString());
-                dCover = ((PlacesImages) placesAlbum.getPlacesImages().get(0)).getPath();
+                superpllaceholder.tvCount.setText("(" + placesAlbum.getPlacesImages().size() + " items)");
+                dCover = placesAlbum.getPlacesImages().get(0).getPath();
             }
-            Glide.with(this.context).load(dCover).apply(new RequestOptions().centerCrop().placeholder((int) R.drawable.placeholder)).into(superpllaceholder.ivSplash);
+            Glide.with(this.context).load(dCover).apply(new RequestOptions().centerCrop().placeholder(R.drawable.placeholder)).into(superpllaceholder.ivSplash);
             // The position is stored as a tag so the shared listener can tell which album was
             // tapped. The frame and the selection overlay report the same position.
-            superpllaceholder.frmAlbum.setTag(Integer.valueOf(i));
+            superpllaceholder.frmAlbum.setTag(i);
             superpllaceholder.frmAlbum.setOnClickListener(this.listener);
-            superpllaceholder.llSelected.setTag(Integer.valueOf(i));
+            superpllaceholder.llSelected.setTag(i);
             superpllaceholder.llSelected.setOnClickListener(this.listener);
         } else if (viewHolder instanceof VHAd) {
             ((VHAd) viewHolder).frmAlbum.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class superRecentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.recentmain_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvVideothumb = (ImageView) convertView.findViewById(R.id.imgView);
-            viewHolder.ivVideoicon = (ImageView) convertView.findViewById(R.id.imgVideo);
+            viewHolder.tvVideothumb = convertView.findViewById(R.id.imgView);
+            viewHolder.ivVideoicon = convertView.findViewById(R.id.imgVideo);
             convertView.setTag(viewHolder);
 
         } else {

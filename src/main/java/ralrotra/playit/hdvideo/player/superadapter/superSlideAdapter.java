@@ -45,12 +45,12 @@ public class superSlideAdapter extends PagerAdapter {
 
     public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = this.inflater.inflate(R.layout.sliding_image, container, false);
-        PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
+        PhotoView imageView = imageLayout.findViewById(R.id.image);
         // Every page shares one click listener.
         imageView.setOnClickListener(this.listener);
 
         Glide.with(this.context)
-                .load(((AllImageAlbum) this.IMAGES.get(position)).getPath())
+                .load(this.IMAGES.get(position).getPath())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView);
 
@@ -59,7 +59,7 @@ public class superSlideAdapter extends PagerAdapter {
         // pages from its own item records.
         container.addView(imageLayout, 0);
         // The page root is tagged with its position as an Integer.
-        imageLayout.setTag(Integer.valueOf(position));
+        imageLayout.setTag(position);
         return imageLayout;
     }
 

@@ -150,11 +150,11 @@ public class superSubPlaceAdapterSuper extends superAnimatedRecyclerAdapter<List
 
         public VHItem(View itemView) {
             super(itemView);
-            this.ivSplash = (superSquareImageView) itemView.findViewById(R.id.ivSplash);
-            this.imgVideo = (ImageView) itemView.findViewById(R.id.imgVideo);
-            this.llSelected = (RelativeLayout) itemView.findViewById(R.id.llSelected);
-            this.llBucket = (LinearLayout) itemView.findViewById(R.id.llBucket);
-            this.frmAlbum = (superSquareFrameLayout) itemView.findViewById(R.id.frmAlbum);
+            this.ivSplash = itemView.findViewById(R.id.ivSplash);
+            this.imgVideo = itemView.findViewById(R.id.imgVideo);
+            this.llSelected = itemView.findViewById(R.id.llSelected);
+            this.llBucket = itemView.findViewById(R.id.llBucket);
+            this.frmAlbum = itemView.findViewById(R.id.frmAlbum);
         }
 
     }
@@ -166,8 +166,8 @@ public class superSubPlaceAdapterSuper extends superAnimatedRecyclerAdapter<List
 
         public VHHeader(View itemView) {
             super(itemView);
-            this.txtTitle = (TextView) itemView.findViewById(R.id.txtHeader);
-            this.tvLocate = (TextView) itemView.findViewById(R.id.tvLocate);
+            this.txtTitle = itemView.findViewById(R.id.txtHeader);
+            this.tvLocate = itemView.findViewById(R.id.tvLocate);
         }
     }
 

@@ -70,14 +70,14 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof Viewholder) {
             final Viewholder viewholder = (Viewholder) holder;
             try {
-                File file = new File(((superAlbum) this.myvideofolderlist.get(position)).getMediaBucketName());
+                File file = new File(this.myvideofolderlist.get(position).getMediaBucketName());
                 // The branches differ only in the capitalisation of "videos".
                 if (viewTypee == 0) {
                     viewholder.textView.setText(file.getName());
-                    viewholder.textView2.setText(new StringBuilder(((superAlbum) this.myvideofolderlist.get(position)).getCount() + " videos").toString());
+                    viewholder.textView2.setText(this.myvideofolderlist.get(position).getCount() + " videos");
                 } else {
                     viewholder.textView.setText(file.getName());
-                    viewholder.textView2.setText(new StringBuilder(((superAlbum) this.myvideofolderlist.get(position)).getCount() + " Videos").toString());
+                    viewholder.textView2.setText(this.myvideofolderlist.get(position).getCount() + " Videos");
                 }
             } catch (ArrayIndexOutOfBoundsException e2) {
                 e2.printStackTrace();
@@ -102,7 +102,7 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         final Dialog dialogDelete = new Dialog(dContext, R.style.CustomDialog);
                         dialogDelete.setContentView(R.layout.superdialog_delete);
 
-                        final TextView txtWarning = (TextView) dialogDelete.findViewById(R.id.txtWarning);
+                        final TextView txtWarning = dialogDelete.findViewById(R.id.txtWarning);
                         // Shows the album's stored count, not a recount of its files.
                         txtWarning.setText("Are you sure to delete " + myvideofolderlist.get(position).getCount() + " files?");
 
@@ -174,10 +174,10 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(view);
 
 
-            this.imageView = (ImageView) view.findViewById(R.id.imgAlbum);
-            this.textView = (TextView) view.findViewById(R.id.txtAlbum);
-            this.textView2 = (TextView) view.findViewById(R.id.txtCount);
-            this.lout_more = (RelativeLayout) view.findViewById(R.id.lout_more);
+            this.imageView = view.findViewById(R.id.imgAlbum);
+            this.textView = view.findViewById(R.id.txtAlbum);
+            this.textView2 = view.findViewById(R.id.txtCount);
+            this.lout_more = view.findViewById(R.id.lout_more);
 
 
         }

@@ -43,13 +43,13 @@ public class superAlbumFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.superfragment_album, container, false);
-        this.albumGrid = (RecyclerView) inflate.findViewById(R.id.gvAlbum);
+        this.albumGrid = inflate.findViewById(R.id.gvAlbum);
         if (Build.VERSION.SDK_INT >= 21) {
             this.albumGrid.setNestedScrollingEnabled(true);
         }
-        this.progress = (DotProgressBar) inflate.findViewById(R.id.progress);
+        this.progress = inflate.findViewById(R.id.progress);
         this.progress.setVisibility(View.VISIBLE);
-        this.swipeTime = (SwipeRefreshLayout) inflate.findViewById(R.id.swipeAlbum);
+        this.swipeTime = inflate.findViewById(R.id.swipeAlbum);
         // Pull-to-refresh refills the shared lists off the main thread, then rebuilds the adapter
         // when done.
         this.swipeTime.setOnRefreshListener(() -> new FetchAlbumData().execute());
@@ -71,14 +71,12 @@ public class superAlbumFragment extends Fragment {
                 // manager or adapter.
                 if (superSharedPref.getViewtype(getActivity()).equals("grid")) {
                     this.albumGrid.setLayoutManager(new CustomGridlayoutManager(getActivity(), 2));
-                    superAlbumAdapter adapter1 = new superAlbumAdapter(getActivity(), 0);
-                    adapterNew = adapter1;
-                    this.albumGrid.setAdapter(adapter1);
+                    adapterNew = new superAlbumAdapter(getActivity(), 0);
+                    this.albumGrid.setAdapter(adapterNew);
                 } else if (superSharedPref.getViewtype(getContext()).equals("list")) {
                     this.albumGrid.setLayoutManager(new CustomLinearlayoutManager(getContext(), 1, false));
-                    superAlbumAdapter adapter = new superAlbumAdapter(getActivity(), 1);
-                    adapterNew = adapter;
-                    this.albumGrid.setAdapter(adapter);
+                    adapterNew = new superAlbumAdapter(getActivity(), 1);
+                    this.albumGrid.setAdapter(adapterNew);
                 }
             }
             // Runs even when the activity is gone, so the progress bar is hidden whenever no

@@ -36,7 +36,7 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
         View rootView = inflater.inflate(R.layout.superfragment_time_line, container, false);
         // Fetched on the main thread before the adapter is created.
         superAppUtils.fetchVideoData(getActivity());
-        rvMoments = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        rvMoments = rootView.findViewById(R.id.recyclerview);
         rvMoments.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false));
         rvMoments.setAdapter(new VideoListAdapter(getActivity(), new VideoListAdapter.OnItemClickListener() {
 

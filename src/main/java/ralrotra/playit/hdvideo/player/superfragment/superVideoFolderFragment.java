@@ -42,14 +42,14 @@ public class superVideoFolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.superfragment_album2, container, false);
-        this.dGridView = (RecyclerView) rootView.findViewById(R.id.gvAlbum);
+        this.dGridView = rootView.findViewById(R.id.gvAlbum);
         if (Build.VERSION.SDK_INT >= 21) {
             this.dGridView.setNestedScrollingEnabled(true);
         }
-        this.progress = (DotProgressBar) rootView.findViewById(R.id.progress);
-        this.llNomedia = (LinearLayout) rootView.findViewById(R.id.llNomedia);
+        this.progress = rootView.findViewById(R.id.progress);
+        this.llNomedia = rootView.findViewById(R.id.llNomedia);
         this.progress.setVisibility(View.VISIBLE);
-        this.swipeTime = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeAlbum);
+        this.swipeTime = rootView.findViewById(R.id.swipeAlbum);
         this.swipeTime.setEnabled(true);
         this.swipeTime.setOnRefreshListener(() -> new FetchAlbumData().execute());
         // Fetch failures are logged and the view is still built from whatever the lists hold.
@@ -81,9 +81,8 @@ public class superVideoFolderFragment extends Fragment {
         try {
             if (getActivity() != null) {
                 this.dGridView.setLayoutManager(new CustomLinearlayoutManager(getContext(), 1, false));
-                superVideoAlbumAdapter adapter = new superVideoAlbumAdapter(getActivity(), 1, this.llNomedia);
-                dAdapterNew = adapter;
-                this.dGridView.setAdapter(adapter);
+                dAdapterNew = new superVideoAlbumAdapter(getActivity(), 1, this.llNomedia);
+                this.dGridView.setAdapter(dAdapterNew);
             }
         } catch (Exception e) {
         }

@@ -52,9 +52,9 @@ public class superDBHelper extends SQLiteOpenHelper {
     public void addToFavorite(superCustomMedia customMediaStore) {
         SQLiteDatabase mDb = getWritableDatabase();
         ContentValues mContentValues = new ContentValues();
-        mContentValues.put(MEDIA_ID, Integer.valueOf(customMediaStore.getMediaId()));
-        mContentValues.put(MEDIA_TYPE, Integer.valueOf(customMediaStore.getMediaType()));
-        mContentValues.put(MEDIA_TAKEN, Long.valueOf(customMediaStore.getMediaTakenMilli()));
+        mContentValues.put(MEDIA_ID, customMediaStore.getMediaId());
+        mContentValues.put(MEDIA_TYPE, customMediaStore.getMediaType());
+        mContentValues.put(MEDIA_TAKEN, customMediaStore.getMediaTakenMilli());
         mContentValues.put(MEDIA_BUCKET_ID, customMediaStore.getMediaBucketId());
         mContentValues.put(MEDIA_PARENT, customMediaStore.getMediaParent());
         mContentValues.put("_data", customMediaStore.getMediaPath());
@@ -164,9 +164,9 @@ public class superDBHelper extends SQLiteOpenHelper {
     public void addToPrivate(superCustomMedia dFileStore, String Str) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_ID, Integer.valueOf(dFileStore.getMediaId()));
-        contentValues.put(MEDIA_TYPE, Integer.valueOf(dFileStore.getMediaType()));
-        contentValues.put(MEDIA_TAKEN, Long.valueOf(dFileStore.getMediaTakenMilli()));
+        contentValues.put(KEY_ID, dFileStore.getMediaId());
+        contentValues.put(MEDIA_TYPE, dFileStore.getMediaType());
+        contentValues.put(MEDIA_TAKEN, dFileStore.getMediaTakenMilli());
         contentValues.put(MEDIA_BUCKET_ID, dFileStore.getMediaBucketId());
         contentValues.put(MEDIA_PARENT, dFileStore.getMediaParent());
         contentValues.put("_data", dFileStore.getMediaPath());
@@ -181,7 +181,7 @@ public class superDBHelper extends SQLiteOpenHelper {
     public void addToPrivatePlace1(ListItems listItems, String Str) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_ID, Integer.valueOf(listItems.getId()));
+        contentValues.put(KEY_ID, listItems.getId());
         contentValues.put(MEDIA_BUCKET_ID, listItems.getMediaBucketId());
         contentValues.put(MEDIA_PARENT, listItems.getMediaParent());
         contentValues.put("_data", listItems.getAl_imagepath());
@@ -196,7 +196,7 @@ public class superDBHelper extends SQLiteOpenHelper {
     public void addToPrivatePreview(AllImageAlbum allImageAlbum, String Str) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_ID, Integer.valueOf(allImageAlbum.getId()));
+        contentValues.put(KEY_ID, allImageAlbum.getId());
         contentValues.put(MEDIA_TAKEN, allImageAlbum.getLast_modified());
         contentValues.put(MEDIA_BUCKET_ID, allImageAlbum.getBucket());
         contentValues.put(MEDIA_PARENT, allImageAlbum.getPathOfBucket());
