@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,9 +167,9 @@ public class Fav_frag extends Fragment {
 
                         holder.llSelected.setVisibility(View.GONE);
                     }
-                    // Type 3 is handled as video and type 1 as image, both here and in the click
+                    // Videos and images are told apart by media type, both here and in the click
                     // handler.
-                    if (superGlobal.FAVOURITE_LIST.get(position).getMediaType() == 3) {
+                    if (superGlobal.FAVOURITE_LIST.get(position).getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                         Glide.with(this.dContext).load(superGlobal.FAVOURITE_LIST.get(position).getMediaPath()).into(holder.imgView);
                         Glide.with(this.dContext).load(superGlobal.FAVOURITE_LIST.get(position).getMediaPath()).placeholder(R.drawable.placeholder).override(250, 250).into(holder.imgView);
                     } else {
@@ -244,12 +245,12 @@ public class Fav_frag extends Fragment {
                                 @Override
                                 public void onFinish() {
                                     dialog.dismiss();
-                                    if (media.getMediaType() == 1) {
+                                    if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                                         Intent intent = new Intent(getContext(), superShowImageActivity.class);
                                         intent.putExtra(superConstants.INT_position, position);
                                         intent.putExtra("image_type", "fav");
                                         startActivity(intent);
-                                    } else if (media.getMediaType() == 3) {
+                                    } else if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                                         Intent i1 = new Intent(getContext(), ActivityPlayer.class);
                                         i1.putExtra("video_path", superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
                                         i1.putExtra("FROM", "SINGAL");
@@ -262,12 +263,12 @@ public class Fav_frag extends Fragment {
                                 }
                             }.start();
                         } else {
-                            if (media.getMediaType() == 1) {
+                            if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                                 Intent intent = new Intent(getContext(), superShowImageActivity.class);
                                 intent.putExtra(superConstants.INT_position, position);
                                 intent.putExtra("image_type", "fav");
                                 startActivity(intent);
-                            } else if (media.getMediaType() == 3) {
+                            } else if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                                 Intent i1 = new Intent(getContext(), ActivityPlayer.class);
                                 i1.putExtra("video_path", superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
                                 i1.putExtra("FROM", "SINGAL");

@@ -122,7 +122,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
                 dGvAlbumItem.setListener(superAlbumItemActivity.this, new ResizableGridView.ChangeColumCountListner() {
                     @Override
                     public void oncloumCountChange(int colum) {
-                        getSharedPreferences("colum_count", 0).edit()
+                        getSharedPreferences("colum_count", Context.MODE_PRIVATE).edit()
                                 .putInt("colum_count_image", colum)
                                 .apply();
                     }

@@ -246,9 +246,9 @@ public class superVideoItemActivity extends AppCompatActivity {
     private void bindControl() {
         this.dGvAlbumItem = findViewById(R.id.gvAlbumItem);
         findViewById(R.id.tvNodata).setVisibility(View.GONE);
-        // 3 is AbsListView.CHOICE_MODE_MULTIPLE_MODAL, so a long press starts the action mode. The
-        // real listener is attached in onCreate, and only when the bucket has videos.
-        this.dGvAlbumItem.setChoiceMode(3);
+        // MULTIPLE_MODAL makes a long press start the action mode. The real listener is attached
+        // in onCreate, and only when the bucket has videos.
+        this.dGvAlbumItem.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         this.dGvAlbumItem.setMultiChoiceModeListener(null);
         this.dGvAlbumItem.setTextFilterEnabled(true);
     }
@@ -262,7 +262,7 @@ public class superVideoItemActivity extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
-        getSharedPreferences("colum_count", 0);
+        getSharedPreferences("colum_count", Context.MODE_PRIVATE);
         // Refreshes only outside an action mode, so a selection in progress is not redrawn. An
         // emptied list, the placeholder row aside, closes the screen.
         if (this.dActionMode == null && this.dAdapterAlbumItem != null) {

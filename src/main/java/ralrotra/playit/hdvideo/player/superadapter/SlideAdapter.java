@@ -2,6 +2,7 @@ package ralrotra.playit.hdvideo.player.superadapter;
 
 import android.content.Context;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public class SlideAdapter extends PagerAdapter {
         // The image and the play icon share one listener. The page root, not the clicked view,
         // carries the position tag.
         imageView.setOnClickListener(listener);
-        // Only entries whose media type is 3 get the play icon.
-        if (IMAGES.get(position).getMediaType() == 3) {
+        // Only video entries get the play icon.
+        if (IMAGES.get(position).getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             ivPlay.setVisibility(View.VISIBLE);
         } else {
             ivPlay.setVisibility(View.GONE);

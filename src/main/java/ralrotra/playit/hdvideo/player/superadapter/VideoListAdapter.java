@@ -149,7 +149,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 mediaMetadataRetriever.setDataSource(this.media.getMediaPath());
                 // The value is treated as milliseconds. A missing value, or one beyond int range,
                 // throws, and the task returns null.
-                long parseInt = Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9))));
+                long parseInt = Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                 // Hours appear only when non-zero. For example, 3,725,000 ms gives "01:02:05" and
                 // 125,000 ms gives "02:05".
                 if (TimeUnit.MILLISECONDS.toHours(parseInt) > 0) {

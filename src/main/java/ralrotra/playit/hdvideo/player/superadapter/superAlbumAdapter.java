@@ -221,7 +221,7 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                     // The whole list is refreshed because the removed album's position is not
                     // kept.
                     superAlbumAdapter.this.notifyDataSetChanged();
-                    Toast.makeText(superAlbumAdapter.this.context, "Delete successful", 0).show();
+                    Toast.makeText(superAlbumAdapter.this.context, "Delete successful", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -289,7 +289,7 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                 this.superDbHelper.close();
                 if (str != null && str.equals("success")) {
                     superAlbumAdapter.this.notifyDataSetChanged();
-                    Toast.makeText(superAlbumAdapter.this.context, "Added to private", 0).show();
+                    Toast.makeText(superAlbumAdapter.this.context, "Added to private", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package ralrotra.playit.hdvideo.player.superadapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,8 +101,7 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Every view type other than TYPE_AD gets the place layout.
         if (i != this.TYPE_AD) {
             return new superPllaceHolder(layoutInflater.inflate(R.layout.placeadapter_time_line, viewGroup, false));

@@ -1,6 +1,7 @@
 package ralrotra.playit.hdvideo.player.superadapter;
 
 import android.content.Context;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +73,9 @@ public class superRecentAdapter extends BaseAdapter {
         if (superConstants.VIDEO_ALBUM_LIST.size() > 0) {
             try {
 
-                // Only entries with media type 3 show the video icon. Both branches set visibility
+                // Only video entries show the video icon. Both branches set visibility
                 // because a recycled row may still show it.
-                if (superConstants.VIDEO_ALBUM_LIST.get(position).getMediaType() == 3) {
+                if (superConstants.VIDEO_ALBUM_LIST.get(position).getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                     viewHolder.ivVideoicon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.ivVideoicon.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class superAlbumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.superfragment_album, container, false);
         this.albumGrid = inflate.findViewById(R.id.gvAlbum);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.albumGrid.setNestedScrollingEnabled(true);
         }
         this.progress = inflate.findViewById(R.id.progress);

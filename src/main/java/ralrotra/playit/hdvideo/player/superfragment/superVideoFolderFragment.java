@@ -43,7 +43,7 @@ public class superVideoFolderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.superfragment_album2, container, false);
         this.dGridView = rootView.findViewById(R.id.gvAlbum);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.dGridView.setNestedScrollingEnabled(true);
         }
         this.progress = rootView.findViewById(R.id.progress);

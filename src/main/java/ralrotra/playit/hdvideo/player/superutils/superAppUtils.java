@@ -35,19 +35,19 @@ public class superAppUtils {
     private static final Comparator<superCustomMedia> NEWEST_FIRST = (a, b) -> Long.compare(b.getMediaTakenMilli(), a.getMediaTakenMilli());
 
     public static void fetchPhotoData(Context context) {
-        fetchMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1, superConstants.PHOTO_ARRAY_LIST);
+        fetchMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, superConstants.PHOTO_ARRAY_LIST);
     }
 
     public static void fetchVideoData(Context context) {
-        fetchMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3, superConstants.VIDEO_ALBUM_LIST);
+        fetchMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, superConstants.VIDEO_ALBUM_LIST);
     }
 
     public static void fetchAlbum(Context context) {
-        groupByBucket(superConstants.PHOTO_ARRAY_LIST, 1, superConstants.superAlbumListNew);
+        groupByBucket(superConstants.PHOTO_ARRAY_LIST, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, superConstants.superAlbumListNew);
     }
 
     public static void fetchVideoAlbum(Context context) {
-        groupByBucket(superConstants.VIDEO_ALBUM_LIST, 3, superConstants.VideoList);
+        groupByBucket(superConstants.VIDEO_ALBUM_LIST, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, superConstants.VideoList);
     }
 
     public static void sortAlbumList(Context context) {
@@ -97,7 +97,7 @@ public class superAppUtils {
     public static boolean deleteFile(Context context, superCustomMedia media) {
         File file = new File(media.getMediaPath());
         boolean existed = file.exists();
-        new StorageUtils(context).deleteData(media.getMediaType() == 3 ? "vid" : "img", media.getMediaPath());
+        new StorageUtils(context).deleteData(media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO ? "vid" : "img", media.getMediaPath());
         return existed && !file.exists();
     }
 

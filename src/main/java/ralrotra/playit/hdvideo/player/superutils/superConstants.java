@@ -2,6 +2,7 @@ package ralrotra.playit.hdvideo.player.superutils;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -43,16 +44,16 @@ public class superConstants {
     public static Bitmap dCropBitmap = null;
     public static boolean dFlagForFavorite = false;
     /**
-     * 8 and 0 are the values of View.GONE and View.VISIBLE, usable with setVisibility.
+     * Visibility values, usable with setVisibility.
      */
-    public static int dGoneLayout = 8;
+    public static int dGoneLayout = View.GONE;
     /**
      * These are colour resource ids, not colour values; resolve them through Resources before
      * drawing.
      */
     public static int dNormalColor = R.color.Button_Normal_Color;
     public static int dSelectedColor = R.color.blue;
-    public static int dVisibleLayout = 0;
+    public static int dVisibleLayout = View.VISIBLE;
     public static final int dBitmapSize = 900;
     public static ArrayList<superAlbum> superAlbumListNew = new ArrayList<>();
     public static ArrayList<superSection> superRecentSectionList = new ArrayList<>();
