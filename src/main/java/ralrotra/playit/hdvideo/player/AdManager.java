@@ -16,7 +16,7 @@ public class AdManager {
         container.setVisibility(View.GONE);
     }
 
-    public static void ininInter(Context context) {
+    public static void initInter(Context context) {
     }
 
     public static void showInter() {

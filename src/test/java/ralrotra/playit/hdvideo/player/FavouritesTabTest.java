@@ -101,7 +101,7 @@ public class FavouritesTabTest extends MediaTestBase {
         addFavourites();
         ActivityController<MainActivity> controller = launch();
         Launcher.tabRows(controller.get(), 3);
-        Fav_frag.FavouriteAdapter1.ViewHolder row = Fav_frag.adapterFav.createViewHolder(controller.get().findViewById(R.id.recyclerview), 0);
+        Fav_frag.FavouriteAdapter.ViewHolder row = Fav_frag.adapterFav.createViewHolder(controller.get().findViewById(R.id.recyclerview), 0);
         Fav_frag.adapterFav.bindViewHolder(row, 0);
         Fav_frag.adapterFav.bindViewHolder(row, 1);
         new File(superConstants.EXTERNAL_DIRECTORY, "Camera/a.jpg").delete();

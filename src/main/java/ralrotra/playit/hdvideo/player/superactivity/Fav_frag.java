@@ -47,7 +47,7 @@ import ralrotra.playit.hdvideo.player.vplayer.ActivityPlayer;
  */
 public class Fav_frag extends Fragment {
 
-    public static FavouriteAdapter1 adapterFav;
+    public static FavouriteAdapter adapterFav;
     public ActionMode dActionMode;
     public Activity dContext;
     ProgressDialog dialog;
@@ -67,7 +67,7 @@ public class Fav_frag extends Fragment {
         recyclerview = rootView.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapterFav = new FavouriteAdapter1(getActivity());
+        adapterFav = new FavouriteAdapter(getActivity());
         swipeFav.setOnRefreshListener(() -> new FetchAlbumItem().execute());
 
         NativeAdLayout customBannerAdContainer = rootView.findViewById(R.id.native_banner_ad_container);
@@ -112,7 +112,7 @@ public class Fav_frag extends Fragment {
                 // A new adapter is built each time so the rows bind against the freshly assigned
                 // global list.
                 adapterFav = null;
-                adapterFav = new FavouriteAdapter1(getActivity());
+                adapterFav = new FavouriteAdapter(getActivity());
                 adapterFav.notifyDataSetChanged();
                 recyclerview.setAdapter(adapterFav);
                 return;
@@ -123,11 +123,11 @@ public class Fav_frag extends Fragment {
         }
     }
 
-    public class FavouriteAdapter1 extends RecyclerView.Adapter<FavouriteAdapter1.ViewHolder> {
+    public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.ViewHolder> {
         Context dContext;
         public boolean dItemChecked[];
 
-        public FavouriteAdapter1(Context con) {
+        public FavouriteAdapter(Context con) {
             this.dContext = con;
 
             // Each adapter replaces the fragment's shared dialog, so the click handlers always use
@@ -138,7 +138,7 @@ public class Fav_frag extends Fragment {
         }
 
         @Override
-        public FavouriteAdapter1.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public FavouriteAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(dContext).inflate(R.layout.superadapter_album_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
@@ -259,7 +259,7 @@ public class Fav_frag extends Fragment {
                                     // The interstitial is shown after the viewer has been started,
                                     // and then the next one is requested.
                                     AdManager.showInter();
-                                    AdManager.ininInter(getActivity());
+                                    AdManager.initInter(getActivity());
                                 }
                             }.start();
                         } else {

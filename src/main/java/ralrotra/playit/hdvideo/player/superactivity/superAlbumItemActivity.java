@@ -121,9 +121,9 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
                 // under "colum_count_image". onResume reads it back from there.
                 dGvAlbumItem.setListener(superAlbumItemActivity.this, new ResizableGridView.ChangeColumCountListner() {
                     @Override
-                    public void oncloumCountChange(int colum) {
+                    public void onColumnCountChange(int columns) {
                         getSharedPreferences("colum_count", Context.MODE_PRIVATE).edit()
-                                .putInt("colum_count_image", colum)
+                                .putInt("colum_count_image", columns)
                                 .apply();
                     }
                 });
@@ -284,7 +284,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
 
 
                     case R.id.menu_move: {
-                        openMoveDial();
+                        openMoveDialog();
                         break;
                     }
                 }
@@ -295,7 +295,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
         });
     }
 
-    public void openMoveDial(){
+    public void openMoveDialog(){
 
         final Dialog customDialog = new Dialog(dActivity, R.style.CustomDialog);
         customDialog.setContentView(R.layout.superdialog_move_copy);

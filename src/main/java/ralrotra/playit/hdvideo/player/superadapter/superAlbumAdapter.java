@@ -37,11 +37,11 @@ import ralrotra.playit.hdvideo.player.superutils.superRandomStringGenerator;
  */
 public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.ViewHolder> {
     public Context context;
-    int viewTypee;
+    int viewType;
 
-    public superAlbumAdapter(Context context, int viewTypee) {
+    public superAlbumAdapter(Context context, int viewType) {
         this.context = context;
-        this.viewTypee = viewTypee;
+        this.viewType = viewType;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -68,9 +68,9 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        // viewTypee 1 uses the list layout. 0 and any other value fall back to the grid layout
+        // viewType 1 uses the list layout. 0 and any other value fall back to the grid layout
         // superadapter_album.
-        int type = this.viewTypee;
+        int type = this.viewType;
         if (type == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.superadapter_album, viewGroup, false);
         } else if (type == 1) {
@@ -92,7 +92,7 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
             // In grid mode, name and count go to separate views and the thumbnail is decoded at
             // 200x200. In list mode, name and count are joined and the count view shows the cover
             // media path.
-            if (this.viewTypee == 0) {
+            if (this.viewType == 0) {
                 viewHolder.txtAlbum.setText(file.getName());
                 Glide.with(this.context).load(superConstants.superAlbumListNew.get(i).getMediaPath()).placeholder(R.drawable.placeholder).override(200, 200).into(viewHolder.imgAlbum);
                 viewHolder.txtCount.setText(superConstants.superAlbumListNew.get(i).getCount() + " images");

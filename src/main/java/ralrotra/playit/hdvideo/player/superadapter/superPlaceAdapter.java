@@ -153,13 +153,13 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public int getItemViewType(int i) {
-        if (isPostionAd(i)) {
+        if (isPositionAd(i)) {
             return this.TYPE_AD;
         }
         return this.TYPE_PLACE;
     }
 
-    private boolean isPostionAd(int i) {
+    private boolean isPositionAd(int i) {
         return this.placesAlbums.get(i) instanceof AdLocation;
     }
 

@@ -41,7 +41,7 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     ArrayList<superAlbum> myvideofolderlist = new ArrayList<>();
 
     LinearLayout llNomedia;
-    int viewTypee;
+    int viewType;
     /**
      * Non-cancelable dialog that covers the 1.5 s countdown before an even-position album opens.
      */
@@ -53,7 +53,7 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.dialog.setMessage("Show Ads...");
         this.dContext = context;
         this.llNomedia = llNomedia;
-        this.viewTypee = type;
+        this.viewType = type;
         // Copies superConstants.VideoList element by element. Later changes to VideoList are not
         // seen here, and removals here touch only this copy.
         for (int i = 0; i < superConstants.VideoList.size(); i++) {
@@ -72,7 +72,7 @@ public class superVideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 File file = new File(this.myvideofolderlist.get(position).getMediaBucketName());
                 // The branches differ only in the capitalisation of "videos".
-                if (viewTypee == 0) {
+                if (viewType == 0) {
                     viewholder.textView.setText(file.getName());
                     viewholder.textView2.setText(this.myvideofolderlist.get(position).getCount() + " videos");
                 } else {

@@ -37,7 +37,7 @@ class superVideoAlbumAdapterTimer extends CountDownTimer {
         }
 
         AdManager.showInter();
-        AdManager.ininInter(this.adapter.dContext);
+        AdManager.initInter(this.adapter.dContext);
     }
 
     public void onTick(long millisUntilFinished) {

@@ -4,9 +4,9 @@ package ralrotra.playit.hdvideo.player.superfragment;
  * Row callbacks keyed by adapter position; each method receives the index of the row acted on.
  */
 public interface OnClickListnerMoment {
-    void bottoomsheetdialog(int i);
+    void bottomSheetDialog(int position);
 
-    void onRowClicked(int i);
+    void onRowClicked(int position);
 
-    void onRowLongClicked(int i);
+    void onRowLongClicked(int position);
 }

@@ -78,6 +78,6 @@ public class superTimeLineFragment extends Fragment implements OnClickListnerMom
     }
 
     @Override
-    public void bottoomsheetdialog(int position) {
+    public void bottomSheetDialog(int position) {
     }
 }

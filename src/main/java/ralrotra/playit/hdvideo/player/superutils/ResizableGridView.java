@@ -23,7 +23,7 @@ public class ResizableGridView extends GridView {
     }
 
     public interface ChangeColumCountListner {
-        void oncloumCountChange(int colum);
+        void onColumnCountChange(int columns);
     }
 
     public ResizableGridView(Context context, AttributeSet attrs) {
@@ -68,7 +68,7 @@ public class ResizableGridView extends GridView {
     private void changeColumns(int step) {
         setNumColumns(Math.max(1, Math.max(1, this.columns) + step));
         if (this.columnListener != null) {
-            this.columnListener.oncloumCountChange(this.columns);
+            this.columnListener.onColumnCountChange(this.columns);
         }
     }
 
