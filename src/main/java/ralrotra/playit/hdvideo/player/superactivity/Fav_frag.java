@@ -319,24 +319,24 @@ public class Fav_frag extends Fragment {
 
                     long dur = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                    // Despite its name this holds milliseconds. Durations above Integer.MAX_VALUE
-                    // ms make parseInt throw, so the result is null.
-                    long seconds = Integer.parseInt(String.valueOf(dur));
+                    // Durations above Integer.MAX_VALUE ms make parseInt throw, so the result is
+                    // null.
+                    long millis = Integer.parseInt(String.valueOf(dur));
 
 
                     // The hours field appears only from one hour up. For example, 3,725,000 ms
                     // gives "01:02:05" and 125,000 ms gives "02:05".
-                    if (TimeUnit.MILLISECONDS.toHours(seconds) > 0) {
-                        duration = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(seconds),
-                                TimeUnit.MILLISECONDS.toMinutes(seconds) -
-                                        TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(seconds)),
-                                TimeUnit.MILLISECONDS.toSeconds(seconds) -
-                                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(seconds))
+                    if (TimeUnit.MILLISECONDS.toHours(millis) > 0) {
+                        duration = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+                                TimeUnit.MILLISECONDS.toMinutes(millis) -
+                                        TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+                                TimeUnit.MILLISECONDS.toSeconds(millis) -
+                                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
                         );
                     } else {
-                        duration = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(seconds),
-                                TimeUnit.MILLISECONDS.toSeconds(seconds) -
-                                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(seconds))
+                        duration = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
+                                TimeUnit.MILLISECONDS.toSeconds(millis) -
+                                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
                         );
                     }
 

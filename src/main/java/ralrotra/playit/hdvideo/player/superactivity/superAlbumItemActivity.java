@@ -810,8 +810,8 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
         // The column count is read from the same preference that the grid listener writes, and
         // defaults to 3 columns when nothing was saved yet.
         SharedPreferences preferences = getSharedPreferences("colum_count", Context.MODE_PRIVATE);
-        int video_count = preferences.getInt("colum_count_image", 3);
-        dGvAlbumItem.setNumColumns(video_count);
+        int columnCount = preferences.getInt("colum_count_image", 3);
+        dGvAlbumItem.setNumColumns(columnCount);
         try {
             if (dAdapterAlbumItem != null) {
                 dAdapterAlbumItem.notifyDataSetChanged();

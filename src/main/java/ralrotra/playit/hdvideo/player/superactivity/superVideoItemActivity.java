@@ -496,12 +496,12 @@ public class superVideoItemActivity extends AppCompatActivity {
                 // Walks from the highest index down because entries are removed from VIDEO_LIST
                 // inside the loop. Removing index 4 leaves indexes 0 to 3 where they were, so the
                 // checked flags still line up with the entries not yet visited.
-                for (int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length] && superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
+                for (int i = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[i] && superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(i))) {
                         // The favourite row is removed only after deleteFile reports success. A
                         // failed delete keeps both the entry and its favourite.
-                        this.dSuperDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(length).getMediaId());
-                        superConstants.VIDEO_LIST.remove(length);
+                        this.dSuperDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(i).getMediaId());
+                        superConstants.VIDEO_LIST.remove(i);
                     }
                 }
             } catch (Exception e) {
@@ -554,9 +554,9 @@ public class superVideoItemActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voidArr) {
             try {
-                for (int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(superConstants.VIDEO_LIST.get(length).getMediaPath());
+                for (int i = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(superConstants.VIDEO_LIST.get(i).getMediaPath());
                         // The copy keeps the source file name inside dParentName. dParentName has
                         // to be set by the folder dialog before this task runs.
                         File file2 = new File(superVideoItemActivity.this.dParentName, file.getName());
@@ -607,26 +607,26 @@ public Void doInBackground(Void... voidArr) {
     try {
         // Runs from the highest index down for the same reason as delete: a moved entry is removed
         // from VIDEO_LIST, and only the indexes below it are still to be visited.
-        int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1;
-        while (length >= 0) {
-            if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
-                File file = new File(superConstants.VIDEO_LIST.get(length).getMediaPath());
+        int i = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1;
+        while (i >= 0) {
+            if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[i]) {
+                File file = new File(superConstants.VIDEO_LIST.get(i).getMediaPath());
                 File file2 = new File(superVideoItemActivity.this.dParentName, file.getName());
                 // A destination equal to the source is skipped. Otherwise the file would be copied
                 // onto itself and then deleted. The source is deleted only after the copy reports
                 // success and the new file exists.
                 if (!file2.getAbsolutePath().equals(file.getAbsolutePath()) && superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
                     superAppUtils.refreshMediaStore(superVideoItemActivity.this.dActivity, file2);
-                    if (superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
-                        this.superDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(length).getMediaId());
-                        superConstants.VIDEO_LIST.remove(length);
+                    if (superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(i))) {
+                        this.superDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(i).getMediaId());
+                        superConstants.VIDEO_LIST.remove(i);
                     }
                 }
             }
             // This is set for every index visited, checked or not, so any move leaves dChanges
             // true. Back press and an emptied list then reload the album data.
             superVideoItemActivity.this.dChanges = true;
-            length--;
+            i--;
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -668,9 +668,9 @@ public Void doInBackground(Void... voidArr) {
             try {
                 // Descending order again, because each hidden entry is removed from VIDEO_LIST in
                 // this loop.
-                for (int length = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(superConstants.VIDEO_LIST.get(length).getMediaPath());
+                for (int i = superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (superVideoItemActivity.this.dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(superConstants.VIDEO_LIST.get(i).getMediaPath());
                         // The private copy stays in the same folder under a 30-character random
                         // name with no extension. The private table keeps the link back to the
                         // media entry.
@@ -678,16 +678,16 @@ public Void doInBackground(Void... voidArr) {
                         if (superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
                             // An original that could not be deleted stays as it was, and its copy
                             // is dropped.
-                            if (!superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(length))) {
+                            if (!superAppUtils.deleteFile(superVideoItemActivity.this.dActivity, superConstants.VIDEO_LIST.get(i))) {
                                 file2.delete();
                                 continue;
                             }
-                            this.dSuperDbHelper.addToPrivate(superConstants.VIDEO_LIST.get(length), file2.getAbsolutePath());
-                            this.dSuperDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(length).getMediaId());
-                            Log.v("getlength", "" + length);
+                            this.dSuperDbHelper.addToPrivate(superConstants.VIDEO_LIST.get(i), file2.getAbsolutePath());
+                            this.dSuperDbHelper.removeFromFavorite(superConstants.VIDEO_LIST.get(i).getMediaId());
+                            Log.v("getlength", "" + i);
                             // The entry leaves the list once the original is gone; the grid is
                             // told on the UI thread.
-                            superConstants.VIDEO_LIST.remove(length);
+                            superConstants.VIDEO_LIST.remove(i);
                             superVideoItemActivity.this.runOnUiThread(superVideoItemActivity.this.dAdapterAlbumItem::notifyDataSetChanged);
                         }
                     }
@@ -1034,13 +1034,13 @@ public Void doInBackground(Void... voidArr) {
         }
 
         @Override
-        public void onPostExecute(String aVoid) {
+        public void onPostExecute(String result) {
             try {
                 // A null result is stored as the entry's duration and shows as empty text. That is
                 // why getView checks for null or blank before hiding the label.
-                superConstants.VIDEO_LIST.get(position).setDuration(aVoid);
+                superConstants.VIDEO_LIST.get(position).setDuration(result);
                 v_duration.setVisibility(View.VISIBLE);
-                v_duration.setText(aVoid);
+                v_duration.setText(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

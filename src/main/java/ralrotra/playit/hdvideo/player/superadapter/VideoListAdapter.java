@@ -149,13 +149,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 mediaMetadataRetriever.setDataSource(this.media.getMediaPath());
                 // The value is treated as milliseconds. A missing value, or one beyond int range,
                 // throws, and the task returns null.
-                long parseInt = Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+                long millis = Integer.parseInt(String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                 // Hours appear only when non-zero. For example, 3,725,000 ms gives "01:02:05" and
                 // 125,000 ms gives "02:05".
-                if (TimeUnit.MILLISECONDS.toHours(parseInt) > 0) {
-                    format = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(parseInt), TimeUnit.MILLISECONDS.toMinutes(parseInt) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(parseInt)), TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)));
+                if (TimeUnit.MILLISECONDS.toHours(millis) > 0) {
+                    format = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
                 } else {
-                    format = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(parseInt), TimeUnit.MILLISECONDS.toSeconds(parseInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(parseInt)));
+                    format = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
                 }
                 return format;
             } catch (Exception unused) {

@@ -190,14 +190,14 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
         public String doInBackground(superAlbum... superAlbumArr) {
             String str = "success";
             try {
-                // Walks backwards so remove(size) does not shift indexes still to be visited.
-                for (int size = superConstants.PHOTO_ARRAY_LIST.size() - 1; size >= 0; size--) {
-                    if (superConstants.PHOTO_ARRAY_LIST.get(size).getMediaBucketId().equals(superAlbumArr[0].getMediaBucketId())) {
+                // Walks backwards so remove(i) does not shift indexes still to be visited.
+                for (int i = superConstants.PHOTO_ARRAY_LIST.size() - 1; i >= 0; i--) {
+                    if (superConstants.PHOTO_ARRAY_LIST.get(i).getMediaBucketId().equals(superAlbumArr[0].getMediaBucketId())) {
                         // Favourite removal and list removal happen only for files whose delete
                         // returned true. Photos that failed to delete stay in the list.
-                        if (superAppUtils.deleteFile(superAlbumAdapter.this.context, superConstants.PHOTO_ARRAY_LIST.get(size))) {
-                            this.superDbHelper.removeFromFavorite(superConstants.PHOTO_ARRAY_LIST.get(size).getMediaId());
-                            superConstants.PHOTO_ARRAY_LIST.remove(size);
+                        if (superAppUtils.deleteFile(superAlbumAdapter.this.context, superConstants.PHOTO_ARRAY_LIST.get(i))) {
+                            this.superDbHelper.removeFromFavorite(superConstants.PHOTO_ARRAY_LIST.get(i).getMediaId());
+                            superConstants.PHOTO_ARRAY_LIST.remove(i);
                         }
                     }
                 }
@@ -252,9 +252,9 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
         public String doInBackground(superAlbum... superAlbumArr) {
             String str = "success";
             try {
-                for (int size = superConstants.PHOTO_ARRAY_LIST.size() - 1; size >= 0; size--) {
-                    if (superConstants.PHOTO_ARRAY_LIST.get(size).getMediaBucketId().equals(superAlbumArr[0].getMediaBucketId())) {
-                        File file = new File(superConstants.PHOTO_ARRAY_LIST.get(size).getMediaPath());
+                for (int i = superConstants.PHOTO_ARRAY_LIST.size() - 1; i >= 0; i--) {
+                    if (superConstants.PHOTO_ARRAY_LIST.get(i).getMediaBucketId().equals(superAlbumArr[0].getMediaBucketId())) {
+                        File file = new File(superConstants.PHOTO_ARRAY_LIST.get(i).getMediaPath());
                         // copy under a random name in the same folder, then remove the original
                         File file2 = new File(file.getParent() + File.separator + new superRandomStringGenerator(30).nextString());
                         // The original is touched only when the copy reports success and the new
@@ -262,15 +262,15 @@ public class superAlbumAdapter extends RecyclerView.Adapter<superAlbumAdapter.Vi
                         if (superAppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
                             // An original that could not be deleted stays listed, and its copy is
                             // dropped.
-                            if (!superAppUtils.deleteFile(superAlbumAdapter.this.context, superConstants.PHOTO_ARRAY_LIST.get(size))) {
+                            if (!superAppUtils.deleteFile(superAlbumAdapter.this.context, superConstants.PHOTO_ARRAY_LIST.get(i))) {
                                 file2.delete();
                                 continue;
                             }
                             // addToPrivate receives the old media record together with the new
                             // path.
-                            this.superDbHelper.addToPrivate(superConstants.PHOTO_ARRAY_LIST.get(size), file2.getAbsolutePath());
-                            this.superDbHelper.removeFromFavorite(superConstants.PHOTO_ARRAY_LIST.get(size).getMediaId());
-                            superConstants.PHOTO_ARRAY_LIST.remove(size);
+                            this.superDbHelper.addToPrivate(superConstants.PHOTO_ARRAY_LIST.get(i), file2.getAbsolutePath());
+                            this.superDbHelper.removeFromFavorite(superConstants.PHOTO_ARRAY_LIST.get(i).getMediaId());
+                            superConstants.PHOTO_ARRAY_LIST.remove(i);
                         }
                     }
                 }

@@ -36,16 +36,16 @@ public abstract class superAnimatedRecyclerAdapter<T, VH extends RecyclerView.Vi
         notifyItemInserted(i);
     }
 
-    private void moveItem(int i, int i2) {
-        this.models.add(i2, this.models.remove(i));
-        notifyItemMoved(i, i2);
+    private void moveItem(int fromPosition, int toPosition) {
+        this.models.add(toPosition, this.models.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     private void applyAndAnimateRemovals(List<T> list) {
         // Walks backwards so removing an item does not skip its neighbour.
-        for (int size = this.models.size() - 1; size >= 0; size--) {
-            if (!list.contains(this.models.get(size))) {
-                removeItem(size);
+        for (int i = this.models.size() - 1; i >= 0; i--) {
+            if (!list.contains(this.models.get(i))) {
+                removeItem(i);
             }
         }
     }
@@ -61,10 +61,10 @@ public abstract class superAnimatedRecyclerAdapter<T, VH extends RecyclerView.Vi
     }
 
     private void applyAndAnimateMovedItems(List<T> list) {
-        for (int size = list.size() - 1; size >= 0; size--) {
-            int indexOf = this.models.indexOf(list.get(size));
-            if (indexOf >= 0 && indexOf != size) {
-                moveItem(indexOf, size);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            int fromPosition = this.models.indexOf(list.get(i));
+            if (fromPosition >= 0 && fromPosition != i) {
+                moveItem(fromPosition, i);
             }
         }
     }

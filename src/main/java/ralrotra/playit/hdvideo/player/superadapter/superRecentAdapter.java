@@ -61,7 +61,7 @@ public class superRecentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.recentmain_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvVideothumb = convertView.findViewById(R.id.imgView);
+            viewHolder.ivVideoThumb = convertView.findViewById(R.id.imgView);
             viewHolder.ivVideoicon = convertView.findViewById(R.id.imgVideo);
             convertView.setTag(viewHolder);
 
@@ -87,7 +87,7 @@ public class superRecentAdapter extends BaseAdapter {
                         .load(superConstants.VIDEO_ALBUM_LIST.get(position).getMediaPath())
                         .placeholder(R.drawable.placeholder)
                         .override(250, 250)
-                        .into(viewHolder.tvVideothumb);
+                        .into(viewHolder.ivVideoThumb);
 
 
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class superRecentAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        ImageView tvVideothumb,ivVideoicon;
+        ImageView ivVideoThumb,ivVideoicon;
 
     }
 }

@@ -31,11 +31,11 @@ public class StorageUtils {
     public void broadcastUri(File file, String dType) {
         // The lookup runs before the insert, so it finds coordinates only if this path already has
         // a MediaStore row.
-        String[] LatitudeLongitude = getLocations(file.getAbsolutePath(),dType);
+        String[] longitudeLatitude = getLocations(file.getAbsolutePath(),dType);
         try {
             this.conValues = new ContentValues();
             if (dType.equals("img")) {
-                if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
+                if (longitudeLatitude[0].isEmpty() && longitudeLatitude[1].isEmpty()) {
                     this.conValues.put("_data", file.getAbsolutePath());
                     this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues);
                     return;
@@ -43,8 +43,8 @@ public class StorageUtils {
                 // Index 0 holds longitude and index 1 latitude, in the order getLocations returns
                 // them.
                 this.conValues.put("_data", file.getAbsolutePath());
-                this.conValues.put("longitude", LatitudeLongitude[0]);
-                this.conValues.put("latitude", LatitudeLongitude[1]);
+                this.conValues.put("longitude", longitudeLatitude[0]);
+                this.conValues.put("latitude", longitudeLatitude[1]);
                 this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues);
                 return;
             }
@@ -64,27 +64,27 @@ public class StorageUtils {
      */
     public void updateData(String dType, String newPath, String oldPath) {
         this.conValues = new ContentValues();
-        String[] LatitudeLongitude = getLocations(oldPath,dType);
+        String[] longitudeLatitude = getLocations(oldPath,dType);
         try {
             if (dType.equals("img")) {
-                if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
+                if (longitudeLatitude[0].isEmpty() && longitudeLatitude[1].isEmpty()) {
                     this.conValues.put("_data", newPath);
                     this.context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
                 }
                 this.conValues.put("_data", newPath);
-                this.conValues.put("longitude", LatitudeLongitude[0]);
-                this.conValues.put("latitude", LatitudeLongitude[1]);
+                this.conValues.put("longitude", longitudeLatitude[0]);
+                this.conValues.put("latitude", longitudeLatitude[1]);
                 this.context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
                 return;
             }
             if (dType.equals("vid")) {
-                if (LatitudeLongitude[0].isEmpty() && LatitudeLongitude[1].isEmpty()) {
+                if (longitudeLatitude[0].isEmpty() && longitudeLatitude[1].isEmpty()) {
                     this.conValues.put("_data", newPath);
                     this.context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
                 }
                 this.conValues.put("_data", newPath);
-                this.conValues.put("longitude", LatitudeLongitude[0]);
-                this.conValues.put("latitude", LatitudeLongitude[1]);
+                this.conValues.put("longitude", longitudeLatitude[0]);
+                this.conValues.put("latitude", longitudeLatitude[1]);
                 this.context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.conValues, "_data=?", new String[]{oldPath});
             }
         } catch (Exception e) {
@@ -125,17 +125,17 @@ public class StorageUtils {
      */
     public String getBucketId(String oldPath,String filename, String dType) {
         String[] DimageFiles;
-        Uri imageCursor;
+        Uri contentUri;
         String bucketId = "";
         if (dType.equals("img")) {
             DimageFiles = new String[]{"bucket_id"};
-            imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         } else {
             DimageFiles = new String[]{"bucket_id"};
-            imageCursor = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         }
         try {
-            Cursor query = this.context.getContentResolver().query(imageCursor, DimageFiles, "bucket_display_name=? AND _data=?", new String[]{filename,oldPath}, null);
+            Cursor query = this.context.getContentResolver().query(contentUri, DimageFiles, "bucket_display_name=? AND _data=?", new String[]{filename,oldPath}, null);
             int imageLocationColumn = query.getColumnIndexOrThrow("bucket_id");
             while (query.moveToNext()) {
                 bucketId = query.getString(imageLocationColumn);
@@ -154,7 +154,7 @@ public class StorageUtils {
     public String[] getLocations(String path, String dType) {
         String[] projectionValue;
         Uri locationPath;
-        String[] LatitudeLongitude = {"", ""};
+        String[] longitudeLatitude = {"", ""};
         try {
             if (dType.equals("img")) {
                 locationPath = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -166,12 +166,12 @@ public class StorageUtils {
             Cursor locationCursor = this.context.getContentResolver().query(locationPath, projectionValue, "_data =?", new String[]{path}, null);
             if (locationCursor.getCount() > 0) {
                 locationCursor.moveToFirst();
-                LatitudeLongitude = new String[]{Objects.toString(locationCursor.getString(locationCursor.getColumnIndex("longitude")), ""), Objects.toString(locationCursor.getString(locationCursor.getColumnIndex("latitude")), "")};
+                longitudeLatitude = new String[]{Objects.toString(locationCursor.getString(locationCursor.getColumnIndex("longitude")), ""), Objects.toString(locationCursor.getString(locationCursor.getColumnIndex("latitude")), "")};
             }
             locationCursor.close();
         } catch (Exception e) {
             Log.d("lat_long", "superLoadLocation: " + e.getMessage());
         }
-        return LatitudeLongitude;
+        return longitudeLatitude;
     }
 }
