@@ -251,10 +251,10 @@ public class Fav_frag extends Fragment {
                                         intent.putExtra("image_type", "fav");
                                         startActivity(intent);
                                     } else if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
-                                        Intent i1 = new Intent(getContext(), ActivityPlayer.class);
-                                        i1.putExtra("video_path", superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
-                                        i1.putExtra("FROM", "SINGAL");
-                                        startActivity(i1);
+                                        Intent intent = new Intent(getContext(), ActivityPlayer.class);
+                                        intent.putExtra("video_path", superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
+                                        intent.putExtra("FROM", "SINGAL");
+                                        startActivity(intent);
                                     }
                                     // The interstitial is shown after the viewer has been started,
                                     // and then the next one is requested.
@@ -269,10 +269,10 @@ public class Fav_frag extends Fragment {
                                 intent.putExtra("image_type", "fav");
                                 startActivity(intent);
                             } else if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
-                                Intent i1 = new Intent(getContext(), ActivityPlayer.class);
-                                i1.putExtra("video_path", superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
-                                i1.putExtra("FROM", "SINGAL");
-                                startActivity(i1);
+                                Intent intent = new Intent(getContext(), ActivityPlayer.class);
+                                intent.putExtra("video_path", superGlobal.FAVOURITE_LIST.get(position).getMediaPath());
+                                intent.putExtra("FROM", "SINGAL");
+                                startActivity(intent);
                             }
                         }
 

@@ -180,7 +180,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             // Clears every checked flag when the action mode ends. Tasks that call
             // dActionMode.finish rely on this to reset the selection. dActionMode is set back to
             // null so onResume knows no selection is active.
-            public void onDestroyActionMode(ActionMode paramActionMode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 for(int i=0; i<dAdapterAlbumItem.dItemChecked.length; i++){
                     dAdapterAlbumItem.dItemChecked[i] = false;
                 }
@@ -189,11 +189,11 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             }
 
 
-            public void onItemCheckedStateChanged(ActionMode paramActionMode, int paramInt, long paramLong, boolean paramBoolean) {
+            public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
                 // The title count comes from the grid, while the adapter tracks its own selection
                 // for drawing.
-                paramActionMode.setTitle(dGvAlbumItem.getCheckedItemCount() + " Selected");
-                dAdapterAlbumItem.toggleSelection(paramInt,paramBoolean);
+                mode.setTitle(dGvAlbumItem.getCheckedItemCount() + " Selected");
+                dAdapterAlbumItem.toggleSelection(position,checked);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
                 return true;
             }
 
-            public boolean onPrepareActionMode(ActionMode paramActionMode, Menu paramMenu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 // Returning false tells the framework the menu was not changed here.
                 return false;
             }
@@ -313,9 +313,9 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             }
         });
 
-        GridView gvFilder = customDialog.findViewById(R.id.lvFolder);
-        gvFilder.setAdapter(new superFolderAdapter(dActivity, superConstants.superAlbumListNew));
-        gvFilder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView gvFolder = customDialog.findViewById(R.id.lvFolder);
+        gvFolder.setAdapter(new superFolderAdapter(dActivity, superConstants.superAlbumListNew));
+        gvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 superDialogDismiss.dismissWithCheck(customDialog);
@@ -385,9 +385,9 @@ public class superAlbumItemActivity extends AppCompatActivity implements Resizab
             }
         });
 
-        GridView gvFilder = customDialog.findViewById(R.id.lvFolder);
-        gvFilder.setAdapter(new superFolderAdapter(dActivity, superConstants.superAlbumListNew));
-        gvFilder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView gvFolder = customDialog.findViewById(R.id.lvFolder);
+        gvFolder.setAdapter(new superFolderAdapter(dActivity, superConstants.superAlbumListNew));
+        gvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 superDialogDismiss.dismissWithCheck(customDialog);

@@ -136,8 +136,8 @@ public class superVideoItemActivity extends AppCompatActivity {
 
             // The grid position doubles as the index into VIDEO_LIST and is passed to the player
             // as video_position. The list order after sorting must match the grid.
-            this.dGvAlbumItem.setOnItemClickListener((adapterView, view, i, j) -> {
-                dCurrentPosition = i;
+            this.dGvAlbumItem.setOnItemClickListener((adapterView, view, position, id) -> {
+                dCurrentPosition = position;
                 Intent intent = new Intent(dActivity, ActivityPlayer.class);
                 intent.putExtra("medium", superConstants.VIDEO_LIST.get(dCurrentPosition).getMediaPath());
                 intent.putExtra("video_position", dCurrentPosition);
@@ -145,9 +145,9 @@ public class superVideoItemActivity extends AppCompatActivity {
                 startActivity(intent);
             });
             this.dGvAlbumItem.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
-                public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                     actionMode.setTitle(dGvAlbumItem.getCheckedItemCount() + " Selected");
-                    dAdapterAlbumItem.toggleSelection(i, z);
+                    dAdapterAlbumItem.toggleSelection(position, checked);
                 }
 
                 public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
@@ -295,11 +295,11 @@ public class superVideoItemActivity extends AppCompatActivity {
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(v -> superDialogDismiss.dismissWithCheck(dialog));
         GridView gvFolder = dialog.findViewById(R.id.lvFolder);
         gvFolder.setAdapter(new superFolderAdapter(this.dActivity, superConstants.VideoList));
-        gvFolder.setOnItemClickListener((adapterView, view, i, j) -> {
+        gvFolder.setOnItemClickListener((adapterView, view, position, id) -> {
             superDialogDismiss.dismissWithCheck(dialog);
             // The destination is the parent directory of the chosen folder entry's media path, not
             // the entry itself.
-            this.dParentName = new File(superConstants.VideoList.get(i).getMediaPath()).getParent();
+            this.dParentName = new File(superConstants.VideoList.get(position).getMediaPath()).getParent();
             if (this.dFlagCopy) {
                 new CopyMultiple().execute();
             } else {
@@ -803,19 +803,19 @@ public Void doInBackground(Void... voidArr) {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.bottomsheet);
                     try {
-                        TextView vanme = dialog.findViewById(R.id.videoname);
-                        vanme.setText(superConstants.VIDEO_LIST.get(i).getMediaPath().substring(
+                        TextView tvVideoName = dialog.findViewById(R.id.videoname);
+                        tvVideoName.setText(superConstants.VIDEO_LIST.get(i).getMediaPath().substring(
                                 superConstants.VIDEO_LIST.get(i).getMediaPath().lastIndexOf("/") + 1));
                     } catch (Exception e) {
 
                     }
 
-                    LinearLayout bb7 = dialog.findViewById(R.id.lout_fav);
-                    LinearLayout bb1 = dialog.findViewById(R.id.bb1);
-                    LinearLayout bb2 = dialog.findViewById(R.id.bb2);
-                    LinearLayout bb3 = dialog.findViewById(R.id.bb3);
-                    LinearLayout bb4 = dialog.findViewById(R.id.bb4);
-                    bb7.setOnClickListener(v3 -> {/*favorite*/
+                    LinearLayout llFavourite = dialog.findViewById(R.id.lout_fav);
+                    LinearLayout llPrivate = dialog.findViewById(R.id.bb1);
+                    LinearLayout llShare = dialog.findViewById(R.id.bb2);
+                    LinearLayout llCopy = dialog.findViewById(R.id.bb3);
+                    LinearLayout llDelete = dialog.findViewById(R.id.bb4);
+                    llFavourite.setOnClickListener(v3 -> {/*favorite*/
                         try {
 
                             // Toggles the favourite: a video already stored is removed, anything
@@ -835,21 +835,21 @@ public Void doInBackground(Void... voidArr) {
                         dialog.dismiss();
                     });
 
-                    bb1.setOnClickListener(v2 -> {/*Private*/
+                    llPrivate.setOnClickListener(v2 -> {/*Private*/
                         resetData();
                         toggleSelection(i, true);
                         new AddPrivateMultiple().execute();
                         dialog.dismiss();
                     });
 
-                    bb2.setOnClickListener(v3 -> {/*Share*/
+                    llShare.setOnClickListener(v3 -> {/*Share*/
 
                         resetData();
                         toggleSelection(i, true);
                         new ShareMultiple().execute();
                         dialog.dismiss();
                     });
-                    bb3.setOnClickListener(v2 -> {/*Copy*/
+                    llCopy.setOnClickListener(v2 -> {/*Copy*/
 
                         resetData();
                         toggleSelection(i, true);
@@ -858,7 +858,7 @@ public Void doInBackground(Void... voidArr) {
 
                         dialog.dismiss();
                     });
-                    bb4.setOnClickListener(v2 -> {/*Delete*/
+                    llDelete.setOnClickListener(v2 -> {/*Delete*/
 
                         resetData();
                         toggleSelection(i, true);
@@ -945,17 +945,17 @@ public Void doInBackground(Void... voidArr) {
          * drops any earlier selection. The popup actions rely on this to check a single item
          * outside action mode before running a batch task.
          */
-        public void toggleSelection(int i, boolean z) {
+        public void toggleSelection(int position, boolean checked) {
             try {
-                this.dItemChecked[i] = z;
+                this.dItemChecked[position] = checked;
             } catch (Exception e) {
                 resetData();
-                this.dItemChecked[i] = z;
+                this.dItemChecked[position] = checked;
             }
-            if (z) {
-                this.dSelectedItemsIds.put(i, true);
+            if (checked) {
+                this.dSelectedItemsIds.put(position, true);
             } else {
-                this.dSelectedItemsIds.delete(i);
+                this.dSelectedItemsIds.delete(position);
             }
             notifyDataSetChanged();
         }

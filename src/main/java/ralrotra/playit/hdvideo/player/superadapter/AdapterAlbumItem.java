@@ -53,15 +53,15 @@ public class AdapterAlbumItem extends BaseAdapter {
     }
 
     /**
-     * resetData must have run first, and i must lie within the array sized at that reset. The map
-     * keeps only checked positions; unchecking removes the entry.
+     * resetData must have run first, and position must lie within the array sized at that reset.
+     * The map keeps only checked positions; unchecking removes the entry.
      */
-    public void toggleSelection(int i, boolean z) {
-        this.dItemChecked[i] = z;
-        if (z) {
-            this.dSelectedItemsIds.put(i, z);
+    public void toggleSelection(int position, boolean checked) {
+        this.dItemChecked[position] = checked;
+        if (checked) {
+            this.dSelectedItemsIds.put(position, checked);
         } else {
-            this.dSelectedItemsIds.delete(i);
+            this.dSelectedItemsIds.delete(position);
         }
         notifyDataSetChanged();
     }

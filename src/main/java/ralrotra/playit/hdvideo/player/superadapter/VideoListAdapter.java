@@ -31,9 +31,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     static OnItemClickListener onItemClickListener;
     Context activity;
 
-    public VideoListAdapter(Context context, OnItemClickListener onItemClickListener2) {
+    public VideoListAdapter(Context context, OnItemClickListener listener) {
         this.activity = context;
-        onItemClickListener = onItemClickListener2;
+        onItemClickListener = listener;
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -112,37 +112,37 @@ public class superPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof superPllaceHolder) {
             PlacesAlbum placesAlbum = (PlacesAlbum) this.placesAlbums.get(i);
-            superPllaceHolder superpllaceholder = (superPllaceHolder) viewHolder;
-            superpllaceholder.llCreate.setVisibility(View.GONE);
-            superpllaceholder.ivSplash.setVisibility(View.VISIBLE);
-            superpllaceholder.tvCount.setVisibility(View.VISIBLE);
-            superpllaceholder.imgVideo.setVisibility(View.GONE);
+            superPllaceHolder holder = (superPllaceHolder) viewHolder;
+            holder.llCreate.setVisibility(View.GONE);
+            holder.ivSplash.setVisibility(View.VISIBLE);
+            holder.tvCount.setVisibility(View.VISIBLE);
+            holder.imgVideo.setVisibility(View.GONE);
             // Set in both branches because holders are recycled between albums.
             if (placesAlbum.isChecked) {
-                superpllaceholder.llSelected.setVisibility(View.VISIBLE);
+                holder.llSelected.setVisibility(View.VISIBLE);
             } else {
-                superpllaceholder.llSelected.setVisibility(View.GONE);
+                holder.llSelected.setVisibility(View.GONE);
             }
-            superpllaceholder.tvFolder.setText(placesAlbum.getdCity());
+            holder.tvFolder.setText(placesAlbum.getdCity());
             // If the image list is non-null but empty, the cover stays "" and tvCount is not set
             // in this bind.
             String dCover = "";
             // With no image list, the count and cover come from the album's stored fields.
             // Otherwise the list size is the count and its first image is the cover.
             if (placesAlbum.getPlacesImages() == null) {
-                superpllaceholder.tvCount.setText("(" + placesAlbum.getCount() + " items)");
+                holder.tvCount.setText("(" + placesAlbum.getCount() + " items)");
                 dCover = placesAlbum.getdCover();
             } else if (placesAlbum.getPlacesImages().size() != 0) {
-                superpllaceholder.tvCount.setText("(" + placesAlbum.getPlacesImages().size() + " items)");
+                holder.tvCount.setText("(" + placesAlbum.getPlacesImages().size() + " items)");
                 dCover = placesAlbum.getPlacesImages().get(0).getPath();
             }
-            Glide.with(this.context).load(dCover).apply(new RequestOptions().centerCrop().placeholder(R.drawable.placeholder)).into(superpllaceholder.ivSplash);
+            Glide.with(this.context).load(dCover).apply(new RequestOptions().centerCrop().placeholder(R.drawable.placeholder)).into(holder.ivSplash);
             // The position is stored as a tag so the shared listener can tell which album was
             // tapped. The frame and the selection overlay report the same position.
-            superpllaceholder.frmAlbum.setTag(i);
-            superpllaceholder.frmAlbum.setOnClickListener(this.listener);
-            superpllaceholder.llSelected.setTag(i);
-            superpllaceholder.llSelected.setOnClickListener(this.listener);
+            holder.frmAlbum.setTag(i);
+            holder.frmAlbum.setOnClickListener(this.listener);
+            holder.llSelected.setTag(i);
+            holder.llSelected.setOnClickListener(this.listener);
         } else if (viewHolder instanceof VHAd) {
             ((VHAd) viewHolder).frmAlbum.setVisibility(View.GONE);
         }

@@ -70,10 +70,10 @@ public class superSubPlaceAdapterSuper extends superAnimatedRecyclerAdapter<List
         // ContentItem for item holders. getItemViewType reads the same list, so the two agree.
         if (holder instanceof VHHeader) {
             final Header currentItem = (Header) images.get(position);
-            final VHHeader VHheader = (VHHeader) holder;
+            final VHHeader vhHeader = (VHHeader) holder;
 
-            VHheader.txtTitle.setText(currentItem.getDate());
-            VHheader.tvLocate.setText(currentItem.getLocation());
+            vhHeader.txtTitle.setText(currentItem.getDate());
+            vhHeader.tvLocate.setText(currentItem.getLocation());
         } else if (holder instanceof VHItem) {
             final VHItem vhItem = (VHItem) holder;
 

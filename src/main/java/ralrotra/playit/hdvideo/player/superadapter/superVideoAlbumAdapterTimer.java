@@ -14,10 +14,9 @@ class superVideoAlbumAdapterTimer extends CountDownTimer {
     final superVideoAlbumAdapter adapter;
     final int position;
 
-    superVideoAlbumAdapterTimer(final superVideoAlbumAdapter videoAlbumAdapter, long long1, long long2, int position) {
-        // long1 is the total duration and long2 the tick interval, 1500 ms and 1000 ms in the only
-        // call shown.
-        super(long1, long2);
+    superVideoAlbumAdapterTimer(final superVideoAlbumAdapter videoAlbumAdapter, long millisInFuture, long countDownInterval, int position) {
+        // 1500 ms in all and a tick each 1000 ms in the only call shown.
+        super(millisInFuture, countDownInterval);
         this.adapter = videoAlbumAdapter;
         this.position = position;
     }
@@ -32,7 +31,7 @@ class superVideoAlbumAdapterTimer extends CountDownTimer {
             intent.putExtra(superConstants.INT_albumName, this.adapter.myvideofolderlist.get(this.position).getMediaBucketName());
             intent.putExtra(superConstants.INT_bucketId, this.adapter.myvideofolderlist.get(this.position).getMediaBucketId());
             this.adapter.dContext.startActivity(intent);
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
         }
 

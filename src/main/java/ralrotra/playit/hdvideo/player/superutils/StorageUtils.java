@@ -115,8 +115,8 @@ public class StorageUtils {
      * "clip.final.mp4" gives "mp4", and "notes." gives "".
      */
     public static String getExtFromFilename(String filename) {
-        int Str = filename.lastIndexOf('.');
-        return Str != -1 ? filename.substring(Str + 1, filename.length()) : "";
+        int dotIndex = filename.lastIndexOf('.');
+        return dotIndex != -1 ? filename.substring(dotIndex + 1, filename.length()) : "";
     }
 
     /**
@@ -124,18 +124,18 @@ public class StorageUtils {
      * equals oldPath. The last matching row wins; "" when nothing matches or the query throws.
      */
     public String getBucketId(String oldPath,String filename, String dType) {
-        String[] DimageFiles;
+        String[] projection;
         Uri contentUri;
         String bucketId = "";
         if (dType.equals("img")) {
-            DimageFiles = new String[]{"bucket_id"};
+            projection = new String[]{"bucket_id"};
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         } else {
-            DimageFiles = new String[]{"bucket_id"};
+            projection = new String[]{"bucket_id"};
             contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         }
         try {
-            Cursor query = this.context.getContentResolver().query(contentUri, DimageFiles, "bucket_display_name=? AND _data=?", new String[]{filename,oldPath}, null);
+            Cursor query = this.context.getContentResolver().query(contentUri, projection, "bucket_display_name=? AND _data=?", new String[]{filename,oldPath}, null);
             int imageLocationColumn = query.getColumnIndexOrThrow("bucket_id");
             while (query.moveToNext()) {
                 bucketId = query.getString(imageLocationColumn);

@@ -65,16 +65,16 @@ public class superDBHelper extends SQLiteOpenHelper {
     /**
      * Deletes by media_id, which the UNIQUE constraint limits to at most one row.
      */
-    public void removeFromFavorite(int MediaId) {
-        getWritableDatabase().delete(TABLE_FAVORITE, "media_id=" + MediaId, null);
+    public void removeFromFavorite(int mediaId) {
+        getWritableDatabase().delete(TABLE_FAVORITE, "media_id=" + mediaId, null);
     }
 
     /**
      * True when a favourite row has this media id; also false when the query throws.
      */
-    public boolean getFavoriteData(int MediaId) {
+    public boolean getFavoriteData(int mediaId) {
         try {
-            Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM favorite WHERE media_id=" + MediaId, null);
+            Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM favorite WHERE media_id=" + mediaId, null);
             boolean found = cursor.moveToFirst();
             cursor.close();
             return found;
@@ -158,10 +158,10 @@ public class superDBHelper extends SQLiteOpenHelper {
 
     /**
      * The media id becomes the row's _id, which removeFromPrivate and renamePrivateFile use as the
-     * key, so a repeated id clashes with the primary key. Str is stored as new_data, the path
+     * key, so a repeated id clashes with the primary key. newPath is stored as new_data, the path
      * getPrivateData checks.
      */
-    public void addToPrivate(superCustomMedia dFileStore, String Str) {
+    public void addToPrivate(superCustomMedia dFileStore, String newPath) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(KEY_ID, dFileStore.getMediaId());
@@ -170,7 +170,7 @@ public class superDBHelper extends SQLiteOpenHelper {
         contentValues.put(MEDIA_BUCKET_ID, dFileStore.getMediaBucketId());
         contentValues.put(MEDIA_PARENT, dFileStore.getMediaParent());
         contentValues.put("_data", dFileStore.getMediaPath());
-        contentValues.put(MEDIA_NEW_PATH, Str);
+        contentValues.put(MEDIA_NEW_PATH, newPath);
         database.insert(TABLE_HIDE, null, contentValues);
         database.close();
     }
@@ -178,14 +178,14 @@ public class superDBHelper extends SQLiteOpenHelper {
     /**
      * No media type or taken time is written; those columns stay NULL.
      */
-    public void addToPrivatePlace1(ListItems listItems, String Str) {
+    public void addToPrivatePlace1(ListItems listItems, String newPath) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(KEY_ID, listItems.getId());
         contentValues.put(MEDIA_BUCKET_ID, listItems.getMediaBucketId());
         contentValues.put(MEDIA_PARENT, listItems.getMediaParent());
         contentValues.put("_data", listItems.getAl_imagepath());
-        contentValues.put(MEDIA_NEW_PATH, Str);
+        contentValues.put(MEDIA_NEW_PATH, newPath);
         database.insert(TABLE_HIDE, null, contentValues);
         database.close();
     }
@@ -193,7 +193,7 @@ public class superDBHelper extends SQLiteOpenHelper {
     /**
      * getLast_modified goes into datetaken and getPathOfBucket into bucket_display_name.
      */
-    public void addToPrivatePreview(AllImageAlbum allImageAlbum, String Str) {
+    public void addToPrivatePreview(AllImageAlbum allImageAlbum, String newPath) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(KEY_ID, allImageAlbum.getId());
@@ -201,22 +201,22 @@ public class superDBHelper extends SQLiteOpenHelper {
         contentValues.put(MEDIA_BUCKET_ID, allImageAlbum.getBucket());
         contentValues.put(MEDIA_PARENT, allImageAlbum.getPathOfBucket());
         contentValues.put("_data", allImageAlbum.getPath());
-        contentValues.put(MEDIA_NEW_PATH, Str);
+        contentValues.put(MEDIA_NEW_PATH, newPath);
         database.insert(TABLE_HIDE, null, contentValues);
         database.close();
     }
 
-    public void removeFromPrivate(int MediaId) {
-        getWritableDatabase().delete(TABLE_HIDE, "_id=" + MediaId, null);
+    public void removeFromPrivate(int mediaId) {
+        getWritableDatabase().delete(TABLE_HIDE, "_id=" + mediaId, null);
     }
 
     /**
      * Rewrites only the _data column of the row with this _id; new_data is left unchanged.
      */
-    public void renamePrivateFile(int MediaId, String Str) {
-        SQLiteDatabase readss = getWritableDatabase();
+    public void renamePrivateFile(int mediaId, String newPath) {
+        SQLiteDatabase database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_data", Str);
-        readss.update(TABLE_HIDE, contentValues, "_id=" + MediaId, null);
+        contentValues.put("_data", newPath);
+        database.update(TABLE_HIDE, contentValues, "_id=" + mediaId, null);
     }
 }
